@@ -1,0 +1,330 @@
+package com.alledor.missethnic;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.facebook.login.LoginManager;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.alledor.missethnic.Activity.DashboardActivity;
+import com.alledor.missethnic.Activity.LoginActivity;
+import com.alledor.missethnic.Utils.AppController;
+import com.alledor.missethnic.Utils.DBHelper;
+import com.alledor.missethnic.Utils.NetConnectivity;
+import com.alledor.missethnic.Utils.SessionManager;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen that checks connectivity and asks the server whether this app version is accepted.
+ * It then opens the dashboard, the login screen or an update prompt.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+    private List apps;
+    private DBHelper db;
+    HashMap<String, String> userDetails;
+    private SessionManager session;
+    private SQLiteDatabase sd;
+    private static int SPLASH_TIME_OUT = 2000;
+    HashMap<String, Integer> userCounter = null;
+    int socketTimeout = 30000;
+    /**
+     * Sets a 30 s timeout with zero retries and a backoff multiplier of 1.0, so a slow server
+     * fails once after 30 s instead of being retried.
+     */
+    RetryPolicy policy = new DefaultRetryPolicy(this.socketTimeout, 0, 1.0f);
+    private ProgressBar pgrSplash = null;
+    Dialog dialog = null;
+    /**
+     * Sent as the version query parameter; the server's reply decides whether the app may
+     * continue.
+     */
+    private String appversion = "1.0.10";
+    private String activityOnTop;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        this.session = new SessionManager(getApplicationContext());
+        this.pgrSplash = (ProgressBar) findViewById(R.id.pgrSplash);
+        this.db = new DBHelper(this);
+        this.sd = this.db.getReadableDatabase();
+        // Requests the Firebase instance token; the returned value is discarded.
+        FirebaseInstanceId.getInstance().getToken();
+        // With no connection, the alert's OK button finishes the activity, so the version check
+        // never runs.
+        if (!NetConnectivity.isOnline(this)) {
+            showAlert("No internet connection");
+        } else {
+            checkAppCurrentVersionFromServer();
+        }
+    }
+
+    private void checkAppCurrentVersionFromServer() {
+        // 0 is View.VISIBLE; the bar is hidden again (8, View.GONE) on both success and error.
+        this.pgrSplash.setVisibility(0);
+        String url_sendfLoginDretails = "http://app-server.example/Api/Version?version=" + this.appversion;
+        // Method 0 is GET.
+        StringRequest strSendFees = new StringRequest(0, url_sendfLoginDretails, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                VolleyLog.d("Ver", "Version : " + response);
+                if (response != "") {
+                    // "1" means the version is accepted and "0" means an update is required. Any
+                    // other body only hides the progress bar and leaves the splash screen open.
+                    if (response.matches("1")) {
+                        // The delay runs off the UI thread. Navigation sits in finally, so it
+                        // still happens if sleep throws.
+                        Thread t = new Thread() {
+                            @Override
+                            public void run() {
+                                try {
+                                    sleep(2000L);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    // After the splash delay, open the dashboard for logged-in or skipped users, otherwise the login screen
+                                    Intent intent;
+                                    if (SplashScreenActivity.this.session.isLoggedIn() && SplashScreenActivity.this.session.getUserID() != "") {
+                                        intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
+                                    } else if (SplashScreenActivity.this.session.isSkip()) {
+                                        intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
+                                    } else {
+                                        intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                    }
+                                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is
+                                    // FLAG_ACTIVITY_NEW_TASK.
+                                    intent.addFlags(67108864);
+                                    intent.addFlags(268435456);
+                                    SplashScreenActivity.this.startActivity(intent);
+                                    // Finishing removes the splash screen from the back stack, so
+                                    // Back does not return to it.
+                                    SplashScreenActivity.this.finish();
+                                }
+                            }
+                        };
+                        t.start();
+                    } else if (response.matches("0")) {
+                        // The dialog is not cancelable, so the update button is the only way
+                        // forward.
+                        SplashScreenActivity.this.dialog = new Dialog(SplashScreenActivity.this);
+                        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before
+                        // setContentView.
+                        SplashScreenActivity.this.dialog.requestWindowFeature(1);
+                        SplashScreenActivity.this.dialog.setContentView(R.layout.fe_input_popup);
+                        SplashScreenActivity.this.dialog.setCancelable(false);
+                        Button btnAppUpdate = (Button) SplashScreenActivity.this.dialog.findViewById(R.id.btnAppUpdate);
+                        btnAppUpdate.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                SplashScreenActivity.this.showUpdatePopUp();
+                            }
+                        });
+                        SplashScreenActivity.this.dialog.show();
+                    }
+                }
+                SplashScreenActivity.this.pgrSplash.setVisibility(8);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                SplashScreenActivity.this.pgrSplash.setVisibility(8);
+                // Any network or server error closes the splash screen. A toast appears only for
+                // 405 or 500 responses whose body is JSON with a message field.
+                SplashScreenActivity.this.finish();
+                VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
+                    switch (response.statusCode) {
+                        case 405:
+                            String json = new String(response.data);
+                            String message = trimMessage(json, "message");
+                            if (message != null) {
+                                displayMessage(message);
+                                return;
+                            }
+                            return;
+                        case 500:
+                            String errorJson = new String(response.data);
+                            String errorMessage = trimMessage(errorJson, "message");
+                            if (errorMessage != null) {
+                                displayMessage(errorMessage);
+                                return;
+                            }
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            }
+
+            // Returns null when the body is not valid JSON or lacks the key, and a null result
+            // suppresses the toast.
+            public String trimMessage(String json, String key) {
+                String trimmedString = null;
+                try {
+                    JSONObject obj = new JSONObject(json);
+                    trimmedString = obj.getString(key);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return trimmedString;
+            }
+
+            public void displayMessage(String toastString) {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(SplashScreenActivity.this.getApplicationContext(), toastString, 1).show();
+                Log.d("RESPONSE-ERROR", toastString);
+            }
+        });
+        strSendFees.setRetryPolicy(this.policy);
+        AppController.getInstance().addToRequestQueue(strSendFees);
+    }
+
+    /**
+     * For login types M, F and G, clears the stored session before sending the user to the store
+     * listing. Type F also logs out of Facebook. Other types keep their session.
+     */
+    public void showUpdatePopUp() {
+        if (this.session.isLoggedIn() && this.session.getUserID() != "") {
+            if (this.session.getLoginType().matches("M")) {
+                this.session.usereditor.clear();
+                this.session.usereditor.commit();
+            } else if (this.session.getLoginType().matches("F")) {
+                this.session.usereditor.clear();
+                this.session.usereditor.commit();
+                LoginManager.getInstance().logOut();
+            } else if (this.session.getLoginType().matches("G")) {
+                this.session.usereditor.clear();
+                this.session.usereditor.commit();
+            }
+        }
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        // 1208483840 combines FLAG_ACTIVITY_NO_HISTORY, FLAG_ACTIVITY_MULTIPLE_TASK and
+        // FLAG_ACTIVITY_NEW_DOCUMENT. The store therefore opens as its own task and is not kept in
+        // history.
+        goToMarket.addFlags(1208483840);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/")));
+        }
+    }
+
+    /**
+     * The alert is not cancelable, and OK closes the activity.
+     */
+    public void showAlert(String Msg) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage(Msg);
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SplashScreenActivity.this.finish();
+            }
+        });
+        alertDialog.show();
+    }
+
+    /**
+     * Same session clearing and store redirect as showUpdatePopUp, placed behind an Update/Cancel
+     * alert. Cancel closes the activity.
+     */
+    public void showAlertUpdateApp(String Msg) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage(Msg);
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (SplashScreenActivity.this.session.isLoggedIn() && SplashScreenActivity.this.session.getUserID() != "") {
+                    if (SplashScreenActivity.this.session.getLoginType().matches("M")) {
+                        SplashScreenActivity.this.session.usereditor.clear();
+                        SplashScreenActivity.this.session.usereditor.commit();
+                    } else if (SplashScreenActivity.this.session.getLoginType().matches("F")) {
+                        SplashScreenActivity.this.session.usereditor.clear();
+                        SplashScreenActivity.this.session.usereditor.commit();
+                        LoginManager.getInstance().logOut();
+                    } else if (SplashScreenActivity.this.session.getLoginType().matches("G")) {
+                        SplashScreenActivity.this.session.usereditor.clear();
+                        SplashScreenActivity.this.session.usereditor.commit();
+                    }
+                }
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + SplashScreenActivity.this.getPackageName());
+                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                goToMarket.addFlags(1208483840);
+                try {
+                    SplashScreenActivity.this.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    SplashScreenActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/")));
+                }
+            }
+        });
+        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SplashScreenActivity.this.finish();
+            }
+        });
+        alertDialog.show();
+    }
+
+    /**
+     * Logs and toasts a Base64 SHA digest of each signing certificate of this package. 64 is
+     * PackageManager.GET_SIGNATURES.
+     */
+    public void printHashKey(Context ctx) {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo("com.alledor.missethnic", 64);
+            Signature[] signatures = info.signatures;
+            int length = signatures.length;
+            for (int i = 0; i < length; i++) {
+                Signature signature = signatures[i];
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                // Flag 0 is Base64.DEFAULT, which ends the output with a line break.
+                String sign = Base64.encodeToString(md.digest(), 0);
+                Log.e("MY KEY HASH:", sign);
+                Toast.makeText(getApplicationContext(), sign, 1).show();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.d("nope", "nope");
+        } catch (NoSuchAlgorithmException e) {
+        }
+    }
+}
