@@ -92,6 +92,11 @@ public class AddUserOrderAddressAdpter extends RecyclerView.Adapter<AddUserOrder
         notifyItemRangeChanged(position, data.size());
     }
 
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
 
     @Override
     public void onBindViewHolder(ViewHolderAddUserAddress holder, final int position) {

@@ -190,7 +190,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                 final EditText txtCourierCompanyReturnOrder = (EditText) dialog.findViewById(R.id.txtCourierCompanyReturnOrder);
 
                 Button btnSubmitCourierDetailsReturnOrder = (Button) dialog.findViewById(R.id.btnSubmitCourierDetailsReturnOrder);
-                btnSubmitCourierDetailsReturnOrder.setOnClickListener(new OnClickListener() {
+                btnSubmitCourierDetailsReturnOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final String TrackingID = txtTrackerIdReturnOrder.getText().toString();

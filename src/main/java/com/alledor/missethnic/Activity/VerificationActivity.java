@@ -1,0 +1,6 @@
+package com.alledor.missethnic.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class VerificationActivity extends AppCompatActivity {
+}

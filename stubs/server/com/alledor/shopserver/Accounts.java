@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class Accounts {
+    static void register(ShopServer server) {
+    }
+}

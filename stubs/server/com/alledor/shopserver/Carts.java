@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class Carts {
+    static void register(ShopServer server) {
+    }
+}

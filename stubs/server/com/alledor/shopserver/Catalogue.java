@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class Catalogue {
+    static void register(ShopServer server) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class Home {
+    static void register(ShopServer server) {
+    }
+}

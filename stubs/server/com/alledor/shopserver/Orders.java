@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class Orders {
+    static void register(ShopServer server) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class Pages {
+    static void register(ShopServer server) {
+    }
+}

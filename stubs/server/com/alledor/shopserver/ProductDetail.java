@@ -1,0 +1,6 @@
+package com.alledor.shopserver;
+
+class ProductDetail {
+    static void register(ShopServer server) {
+    }
+}
