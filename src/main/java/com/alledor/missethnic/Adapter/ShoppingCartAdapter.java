@@ -63,7 +63,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
-        this.clicklistener = itemClickListener;
+        this.clickListener = itemClickListener;
     }
 
     @Override
