@@ -90,14 +90,14 @@ public class CartCheckoutTest extends ShopTestCase {
     public void guestChangesQuantityRemovesLinesAndIsSentToLogin() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-7");
         cartLine("1", "", "dev-7", "101", "Red,M", "1");
-        cartLine("2", "", "dev-7", "104", "Blue,L", "2");
+        cartLine("2", "", "dev-7", "104", "Blue,", "2");
         cartLine("3", "1", "", "102", "Blue,S", "1");
         ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
         RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
         waitUntil(() -> row(list, 1) != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Red Silk Saree", text(row(list, 0), R.id.txtshowaddtocartproname));
-        assertEquals("L", text(row(list, 1), R.id.txtSize));
+        assertEquals("", text(row(list, 1), R.id.txtSize));
 
         row(list, 0).findViewById(R.id.cart_plus_img).performClick();
         waitUntil(() -> text(row(list, 0), R.id.txtfinalprice).equals("\u20B92400"));

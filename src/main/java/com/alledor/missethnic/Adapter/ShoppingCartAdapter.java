@@ -155,7 +155,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
 
         String size = mm.getVariant();
 
-        String[] output_str2 = size.split(",");
+        String[] output_str2 = size.split(",", -1);
 
         size = output_str2[1];
 
