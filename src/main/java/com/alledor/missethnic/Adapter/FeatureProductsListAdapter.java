@@ -123,8 +123,6 @@ public class FeatureProductsListAdapter extends RecyclerView.Adapter<FeatureProd
                     {
                         mContext.startActivity(i);
                     }
-                    i.addFlags(872415232);
-                    mContext.startActivity(i);
 
                 }
             } catch (Exception e) {

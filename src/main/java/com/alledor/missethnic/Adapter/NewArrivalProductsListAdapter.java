@@ -121,8 +121,6 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
                     {
                         mContext.startActivity(i);
                     }
-                    i.addFlags(872415232);
-                    mContext.startActivity(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -630,7 +630,7 @@ public class HomeMainFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("err", "Error: " + error.getMessage());
-                lblFeatureProducts.setVisibility(View.GONE);
+                lblNaProducts.setVisibility(View.GONE);
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
@@ -718,10 +718,8 @@ public class HomeMainFragment extends Fragment {
                     public void onResponse(String response) {
                         VolleyLog.d("Shop Category", "ShopCategory: " + response);
 
-                        // This tests the length of the raw text, not the item count. "[]" has
-                        // length 2, so an empty array still takes this branch and shows the label
-                        // over an empty grid.
-                        if (response.length() > 0) {
+                        // An empty array "[]" hides the grid and its label.
+                        if (!response.equals("[]")) {
                             JSONArray jsonArray;
                             try {
                                 jsonArray = new JSONArray(response);
@@ -916,7 +914,7 @@ public class HomeMainFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("err", "Error: " + error.getMessage());
-                lblFeatureProducts.setVisibility(View.GONE);
+                layoutCollationBanner.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
@@ -1009,6 +1007,7 @@ public class HomeMainFragment extends Fragment {
                                 sm.setDiscount_type(discount_type);
                                 sm.setDiscount(discount);
                                 sm.setIsper(is_percentage);
+                                sm.setName(title);
                                 allSingleItems.add(sm);
                             }
                             dm.setHeaderTitle(title);
