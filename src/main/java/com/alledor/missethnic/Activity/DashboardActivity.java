@@ -114,7 +114,6 @@ public class DashboardActivity extends AppCompatActivity {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             sd.delete("tbl_category", null, null);
-                            categoryList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 ContentValues cv = new ContentValues();
