@@ -129,6 +129,8 @@ public class CancelOrdersFragment extends Fragment {
                                 carr = c.getJSONArray("rep");
 
                                 if(carr.length() > 0){
+                                    rwMyOrders.setVisibility(View.VISIBLE);
+                                    lblEmptyMyorders.setVisibility(View.GONE);
                                     for(int j=0; j<carr.length(); j++){
                                         JSONObject cj = carr.getJSONObject(j);
                                         awb_no = cj.getString("awb_no");

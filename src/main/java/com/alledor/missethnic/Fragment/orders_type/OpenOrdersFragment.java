@@ -126,6 +126,8 @@ public class OpenOrdersFragment extends Fragment {
                                 carr = c.getJSONArray("rep");
 
                                 if(carr.length() > 0){
+                                    rwMyOrders.setVisibility(View.VISIBLE);
+                                    lblEmptyMyorders.setVisibility(View.GONE);
                                     for(int j=0; j<carr.length(); j++){
                                         JSONObject cj = carr.getJSONObject(j);
                                         awb_no = cj.getString("awb_no");

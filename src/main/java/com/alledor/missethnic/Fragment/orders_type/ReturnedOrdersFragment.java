@@ -128,6 +128,8 @@ public class ReturnedOrdersFragment extends Fragment {
                                 JSONObject c = response.getJSONObject(i);
                                 carr = c.getJSONArray("rep");
                                 if (carr.length() > 0) {
+                                    rwMyOrders.setVisibility(View.VISIBLE);
+                                    lblEmptyMyorders.setVisibility(View.GONE);
                                     for (int j = 0; j < carr.length(); j++) {
                                         JSONObject cj = carr.getJSONObject(j);
                                         awb_no = cj.getString("awb_no");
