@@ -162,13 +162,14 @@ public class PlaceOrderTest extends ShopTestCase {
         row(list, 0).findViewById(R.id.single_list_item_check_button).performClick();
         waitUntil(() -> row(list, 0) != null && place.findViewById(R.id.btnProcessPay).getVisibility() == View.VISIBLE);
         assertEquals("1", session.getUserAddressId());
+        int seeded = server.table("orders").length();
         place.findViewById(R.id.btnProcessPay).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Your Order has been Placed Successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 
         JSONArray orders = server.table("orders");
-        assertEquals(2, orders.length());
-        JSONObject first = orders.getJSONObject(0), second = orders.getJSONObject(1);
+        assertEquals(seeded + 2, orders.length());
+        JSONObject first = orders.getJSONObject(seeded), second = orders.getJSONObject(seeded + 1);
         assertEquals("104", second.getString("product_id"));
         assertEquals("2", second.getString("qty"));
         assertEquals("1161", first.getString("product_total"));

@@ -35,6 +35,7 @@ public class LoginActivityTest extends ShopTestCase {
     @Before
     public void openSession() {
         session = new SessionManager(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
     }
 
     /** The next activity the screen starts, once Volley has answered. */

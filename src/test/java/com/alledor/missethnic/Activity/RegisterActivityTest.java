@@ -37,6 +37,7 @@ public class RegisterActivityTest extends ShopTestCase {
     @Before
     public void openSession() {
         session = new SessionManager(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
     }
 
     private Intent register(String mobile, String name, String email) throws Exception {
