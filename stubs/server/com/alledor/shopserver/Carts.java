@@ -46,8 +46,7 @@ class Carts {
                     carts.remove(i);
                 }
             }
-            String cnt = String.valueOf(new Bill(server, call.get("uid"), call.get("did"), "C", "").count);
-            return new JSONObject().put("success", line == null ? "0" : "1").put("cnt", cnt);
+            return new JSONObject().put("success", line == null ? "0" : "1").put("cnt", count(server, call.get("uid"), call.get("did")));
         });
         // checkout: the lines with their charges and the totals for the payment type and coupon.
         server.register("checkout", call -> {
@@ -62,7 +61,7 @@ class Carts {
                     .put("cptotal", bill.coupon.isEmpty() ? "0" : String.valueOf(bill.sum - bill.discount));
         });
         // cartcount: the number of items in the cart (the user's if uid is given, else the device's).
-        server.register("cartcount", call -> String.valueOf(new Bill(server, call.get("uid"), call.get("did"), "C", "").count));
+        server.register("cartcount", call -> count(server, call.get("uid"), call.get("did")));
         // Pincode: yes when the shop delivers there, for cash on delivery (type C) only where it
         // takes cash.
         server.register("Pincode", call -> {
@@ -240,7 +239,7 @@ class Carts {
     }
 
     /** The cart lines of the user, or of the guest's device when no user is given. */
-    private static List<JSONObject> lines(ShopServer server, String uid, String did) throws JSONException {
+    static List<JSONObject> lines(ShopServer server, String uid, String did) throws JSONException {
         List<JSONObject> lines = new ArrayList<JSONObject>();
         JSONArray carts = server.table("carts");
         for (int i = 0; i < carts.length(); i++) {
@@ -250,6 +249,11 @@ class Carts {
             }
         }
         return lines;
+    }
+
+    /** The number of items in the cart of the user, or of the guest's device. */
+    static String count(ShopServer server, String uid, String did) throws JSONException {
+        return String.valueOf(new Bill(server, uid, did, "C", "").count);
     }
 
     /** The caller's cart line cid, or null. */

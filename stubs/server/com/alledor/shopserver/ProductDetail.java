@@ -21,10 +21,8 @@ class ProductDetail {
                 liked |= row.getString("user_id").equals(userid) && row.getString("product_id").equals(proid);
             }
             boolean inCart = false;
-            JSONArray carts = server.table("carts");
-            for (int i = 0; i < carts.length(); i++) {
-                JSONObject row = carts.getJSONObject(i);
-                inCart |= ownsCartRow(row, userid, call.get("devaiceid")) && row.getString("product_id").equals(proid);
+            for (JSONObject row : Carts.lines(server, userid, call.get("devaiceid"))) {
+                inCart |= row.getString("product_id").equals(proid);
             }
             reply.put("wishlist", new JSONArray().put(new JSONObject().put("wishlist", liked ? "1" : "0")));
             reply.put("cart", new JSONArray().put(new JSONObject().put("cart", inCart ? "1" : "0")));
@@ -75,20 +73,20 @@ class ProductDetail {
             return reply.put("product", product).put("image", image).put("variant", variant).put("related", related);
         });
         // cartAdd?pid=&uid=&did=&variant=Colour,Size: a new cart line, or one more of the same line;
-        // answers {"success","cnt"} like cartRemove, cnt = the user's (or device's) cart lines.
+        // answers {"success","cnt"} like cartRemove, cnt = the items in the user's (or device's) cart.
         server.register("cartAdd", call -> {
             String uid = call.get("uid"), did = call.get("did");
             if (product(server, call.get("pid")) == null) {
-                return new JSONObject().put("success", "0").put("cnt", String.valueOf(count(server, uid, did)));
+                return new JSONObject().put("success", "0").put("cnt", Carts.count(server, uid, did));
             }
             JSONArray carts = server.table("carts");
             JSONObject line = null;
             int lastId = 0;
             for (int i = 0; i < carts.length(); i++) {
-                JSONObject row = carts.getJSONObject(i);
-                lastId = Math.max(lastId, Integer.parseInt(row.getString("mp_cart_id")));
-                if (ownsCartRow(row, uid, did) && row.getString("product_id").equals(call.get("pid"))
-                        && row.getString("variant").equals(call.get("variant"))) {
+                lastId = Math.max(lastId, Integer.parseInt(carts.getJSONObject(i).getString("mp_cart_id")));
+            }
+            for (JSONObject row : Carts.lines(server, uid, did)) {
+                if (row.getString("product_id").equals(call.get("pid")) && row.getString("variant").equals(call.get("variant"))) {
                     line = row;
                 }
             }
@@ -99,23 +97,8 @@ class ProductDetail {
                         .put("device_id", did).put("product_id", call.get("pid"))
                         .put("variant", call.get("variant")).put("cartqty", "1"));
             }
-            return new JSONObject().put("success", "1").put("cnt", String.valueOf(count(server, uid, did)));
+            return new JSONObject().put("success", "1").put("cnt", Carts.count(server, uid, did));
         });
-    }
-
-    /** A user's lines by user id; a guest's (no user id) by device id. */
-    static boolean ownsCartRow(JSONObject row, String uid, String did) throws Exception {
-        return uid.isEmpty() ? row.getString("user_id").isEmpty() && row.getString("device_id").equals(did)
-                : row.getString("user_id").equals(uid);
-    }
-
-    private static int count(ShopServer server, String uid, String did) throws Exception {
-        int count = 0;
-        JSONArray carts = server.table("carts");
-        for (int i = 0; i < carts.length(); i++) {
-            count += ownsCartRow(carts.getJSONObject(i), uid, did) ? 1 : 0;
-        }
-        return count;
     }
 
     private static JSONObject product(ShopServer server, String id) throws Exception {
