@@ -190,6 +190,12 @@ public class FilterProductActivity extends AppCompatActivity {
                         selectedSizeIdList.add(sizeList.get(i).getId());
                     }
                 }
+                for (int i=0;i<brandList.size();i++){
+                    if(brandList.get(i).isSelected()){
+                        selectedBrandList.add(brandList.get(i).getTitle());
+                        selectedBrandIdList.add(brandList.get(i).getId());
+                    }
+                }
                 for (int i=0;i<occasionList.size();i++){
                     if(occasionList.get(i).isSelected()){
                         selectedOccasionList.add(occasionList.get(i).getTitle());
@@ -527,8 +533,8 @@ public class FilterProductActivity extends AppCompatActivity {
         Cursor cr = sd.rawQuery(qry,null);
         if (cr.getCount() > 0) {
             while(cr.moveToNext()){
-                // Only column 0 of the last row counts. Values from earlier rows are overwritten.
-                maxVal=Integer.parseInt(cr.getString(0));
+                // Only column 1 (max_val) of the last row counts. Values from earlier rows are overwritten.
+                maxVal=Integer.parseInt(cr.getString(1));
             }
             // setMax must come before setProgress because SeekBar clamps progress to the current
             // maximum. Its default maximum is 100, so a stored 250 would otherwise become 100.

@@ -1,14 +1,20 @@
 package com.alledor.missethnic.Adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
 
 import com.alledor.missethnic.Model.OptionValue;
+import com.alledor.missethnic.R;
 
 import java.util.ArrayList;
 
+/**
+ * The values of one filter option as check rows (SelectFilterProductActivity toggles the check).
+ */
 public class OptionFilterAdapter extends BaseAdapter {
     private ArrayList<OptionValue> values;
 
@@ -33,6 +39,11 @@ public class OptionFilterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.option_filter_item, parent, false);
+        }
+        CheckedTextView checkedtxtoption = (CheckedTextView) convertView.findViewById(R.id.checkedtxtoption);
+        checkedtxtoption.setText(values.get(position).getName());
+        return convertView;
     }
 }
