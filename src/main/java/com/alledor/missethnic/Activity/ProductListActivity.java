@@ -199,6 +199,7 @@ public class ProductListActivity extends AppCompatActivity {
         // stays null and is sent as "".
         if (session.isSearchEnabled()) {
             searchterm = i.getStringExtra("search");
+            session.setSearch(searchterm != null);
         }
 
         if (getMain_Cat_Id == null) {

@@ -219,6 +219,10 @@ public class ProductListJobsTest extends ShopTestCase {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals("cotton", next.getStringExtra("search"));
         assertEquals(Arrays.asList("Blue Cotton Saree", "Red Cotton Saree"), names(open(next)));
+
+        // A later category list is no search, even after an overall search from the dashboard.
+        session.setSearchFromWhere(0);
+        assertEquals(Arrays.asList("Blue Cotton Saree", "Red Cotton Saree"), names(openCategory("4")));
     }
 
     @Test
