@@ -19,6 +19,7 @@ import android.view.MenuItem;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -99,6 +100,13 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void showFragment(Fragment fragment) {
+        // Answers for the tab that goes would find it without its activity: its requests are dropped.
+        AppController.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return !"category".equals(request.getTag());
+            }
+        });
         getSupportFragmentManager().beginTransaction().replace(R.id.containerDashboard, fragment).commit();
     }
 
@@ -143,7 +151,7 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
         strCategory.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strCategory);
+        AppController.getInstance().addToRequestQueue(strCategory, "category");
     }
 
     @Override
