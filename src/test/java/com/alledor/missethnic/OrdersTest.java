@@ -113,6 +113,7 @@ public class OrdersTest extends ShopTestCase {
         waitUntil(() -> orders.findViewById(R.id.lblEmptyMyordersReturned).getVisibility() == View.VISIBLE);
 
         tabs.getTabAt(0).select();
+        waitUntil(() -> rows(orders, R.id.rwMyOrders) == 2);
         row(orders, R.id.rwMyOrders, 0, R.id.lblViewOrderDetailOpened).performClick();
         assertEquals("5001", next(orders, OrderDetailActivity.class).getStringExtra("getItemODID"));
     }

@@ -35,10 +35,6 @@ public class AddDeliveryAddressModelClass {
         this.user_address_id = user_address_id;
     }
 
-    public String getUser_id() {
-        return user_id;
-    }
-
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
@@ -99,48 +95,24 @@ public class AddDeliveryAddressModelClass {
         this.b_country = b_country;
     }
 
-    public String getS_firstname() {
-        return s_firstname;
-    }
-
     public void setS_firstname(String s_firstname) {
         this.s_firstname = s_firstname;
-    }
-
-    public String getS_lastname() {
-        return s_lastname;
     }
 
     public void setS_lastname(String s_lastname) {
         this.s_lastname = s_lastname;
     }
 
-    public String getS_zipcode() {
-        return s_zipcode;
-    }
-
     public void setS_zipcode(String s_zipcode) {
         this.s_zipcode = s_zipcode;
-    }
-
-    public String getS_address() {
-        return s_address;
     }
 
     public void setS_address(String s_address) {
         this.s_address = s_address;
     }
 
-    public String getS_city() {
-        return s_city;
-    }
-
     public void setS_city(String s_city) {
         this.s_city = s_city;
-    }
-
-    public String getS_state() {
-        return s_state;
     }
 
     public void setS_state(String s_state) {
@@ -163,32 +135,16 @@ public class AddDeliveryAddressModelClass {
         this.email = email;
     }
 
-    public String getIs_trash() {
-        return is_trash;
-    }
-
     public void setIs_trash(String is_trash) {
         this.is_trash = is_trash;
-    }
-
-    public String getIs_default() {
-        return is_default;
     }
 
     public void setIs_default(String is_default) {
         this.is_default = is_default;
     }
 
-    public String getIs_same() {
-        return is_same;
-    }
-
     public void setIs_same(String is_same) {
         this.is_same = is_same;
-    }
-
-    public String getCreate_date() {
-        return create_date;
     }
 
     public void setCreate_date(String create_date) {

@@ -62,10 +62,6 @@ public class CartModel {
         this.product_id = product_id;
     }
 
-    public String getUser_id() {
-        return user_id;
-    }
-
     public void setUser_id(String user_id) {
         this.user_id = user_id;
     }
@@ -94,16 +90,8 @@ public class CartModel {
         this.product_name = product_name;
     }
 
-    public String getProduct_description() {
-        return product_description;
-    }
-
     public void setProduct_description(String product_description) {
         this.product_description = product_description;
-    }
-
-    public String getSku_number() {
-        return sku_number;
     }
 
     public void setSku_number(String sku_number) {
@@ -140,10 +128,6 @@ public class CartModel {
 
     public void setItem_total(String item_total) {
         this.item_total = item_total;
-    }
-
-    public String getQuantity() {
-        return quantity;
     }
 
     public void setQuantity(String quantity) {

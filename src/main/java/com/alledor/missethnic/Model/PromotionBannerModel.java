@@ -14,10 +14,6 @@ public class PromotionBannerModel {
     private String is_status;
     private String is_delete;
 
-    public String getMp_promotion_banner_id() {
-        return mp_promotion_banner_id;
-    }
-
     public void setMp_promotion_banner_id(String mp_promotion_banner_id) {
         this.mp_promotion_banner_id = mp_promotion_banner_id;
     }
@@ -70,16 +66,8 @@ public class PromotionBannerModel {
         this.is_percentage = is_percentage;
     }
 
-    public String getIs_status() {
-        return is_status;
-    }
-
     public void setIs_status(String is_status) {
         this.is_status = is_status;
-    }
-
-    public String getIs_delete() {
-        return is_delete;
     }
 
     public void setIs_delete(String is_delete) {
