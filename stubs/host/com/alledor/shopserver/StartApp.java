@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -23,8 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the device that hosts the app: starts the shop stand-in, points the app at it,
- * launches the launcher activity under Robolectric and follows each activity it starts, then
- * prints the texts of the screen it reaches and draws it to target/screen.png.
+ * gives the device its id, launches the launcher activity under Robolectric and follows each
+ * activity it starts, then prints the texts of the screen it reaches and draws it to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         ShopServer server = new ShopServer();
         System.setProperty("shop.server", server.start());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Activity screen = Robolectric.setupActivity(SplashScreenActivity.class);
         for (long quiet = System.currentTimeMillis() + 5000; System.currentTimeMillis() < quiet; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * Sign-in: registering a user, logging in by mobile or e-mail, the one-time code for a forgotten
- * password, and setting the password. The shop sends no SMS here: each code the app sends is kept
+ * password, and setting the password. Logging in or registering moves the guest's cart lines of
+ * the device (did) to the user. The shop sends no SMS here: each code the app sends is kept
  * on the user's row (and logged).
  */
 class Accounts {
@@ -24,6 +25,7 @@ class Accounts {
             String userid = String.valueOf(last + 1);
             users.put(new JSONObject().put("userid", userid).put("fname", call.get("fname")).put("mobile", call.get("mobile"))
                     .put("email", call.get("email")).put("password", "").put("otp", call.get("otp")));
+            claimCart(server, call.get("did"), userid);
             System.out.println("register: code " + call.get("otp") + " for " + call.get("mobile"));
             return new JSONObject().put("rep", userid).put("username", call.get("fname")).put("email", call.get("email"));
         });
@@ -33,6 +35,7 @@ class Accounts {
             if (user == null || !user.getString("password").equals(call.get("password"))) {
                 return new JSONObject().put("rep", "0").put("message", "Invalid Mobile No/Email or Password");
             }
+            claimCart(server, call.get("did"), user.getString("userid"));
             return new JSONObject().put("rep", "1").put("userid", user.getString("userid"))
                     .put("username", user.getString("fname")).put("email", user.getString("email"));
         });
@@ -44,6 +47,7 @@ class Accounts {
             }
             user.put("otp", call.get("otp"));
             System.out.println("ForgotPassword: code " + call.get("otp") + " for " + call.get("mobile"));
+            claimCart(server, call.get("did"), user.getString("userid"));
             return new JSONObject().put("rep", "1").put("userid", user.getString("userid"));
         });
         // ChangePassword: 1 when the user's password is set, "" for an unknown user.
@@ -58,6 +62,13 @@ class Accounts {
             }
             return "";
         });
+    }
+
+    /** Moves the guest's cart lines of the device to the user. */
+    private static void claimCart(ShopServer server, String did, String userid) throws Exception {
+        for (JSONObject line : Carts.lines(server, "", did)) {
+            line.put("user_id", userid);
+        }
     }
 
     /** The user whose mobile or e-mail is the given name, or null. */

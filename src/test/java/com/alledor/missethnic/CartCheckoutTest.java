@@ -3,7 +3,6 @@ package com.alledor.missethnic;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -88,9 +87,8 @@ public class CartCheckoutTest extends ShopTestCase {
 
     @Test
     public void guestChangesQuantityRemovesLinesAndIsSentToLogin() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-7");
-        cartLine("1", "", "dev-7", "101", "Red,M", "1");
-        cartLine("2", "", "dev-7", "104", "Blue,", "2");
+        cartLine("1", "", "device-1", "101", "Red,M", "1");
+        cartLine("2", "", "device-1", "104", "Blue,", "2");
         cartLine("3", "1", "", "102", "Blue,S", "1");
         ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
         RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
@@ -109,6 +107,7 @@ public class CartCheckoutTest extends ShopTestCase {
         row(list, 0).findViewById(R.id.imgremovecartitem).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("1", text(row(list, 0), R.id.cart_product_quantity_txt));
         assertEquals(2, server.table("carts").length());
         assertEquals(1, new SessionManager(cart).getKeyCntAsAGuest());
 
@@ -123,6 +122,26 @@ public class CartCheckoutTest extends ShopTestCase {
         assertEquals(View.GONE, cart.findViewById(R.id.btnCheckout).getVisibility());
         cart.findViewById(R.id.btnShopCartContinueShoppping).performClick();
         assertEquals(DashboardActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestLogsInAtCheckoutAndCheckoutListsTheGuestLine() throws Exception {
+        cartLine("1", "", "device-1", "101", "Red,M", "1");
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        waitUntil(() -> row(cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct), 0) != null);
+        cart.findViewById(R.id.btnCheckout).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.edtLoginMobileEmail)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
+        RecyclerView lines = checkout.findViewById(R.id.listviewcheckoutpage);
+        waitUntil(() -> row(lines, 0) != null);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("Red Silk Saree", text(row(lines, 0), R.id.txtcheckoutproduct_name));
     }
 
     @Test

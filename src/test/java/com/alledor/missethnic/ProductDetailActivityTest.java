@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -87,7 +86,6 @@ public class ProductDetailActivityTest extends ShopTestCase {
 
     @Test
     public void guestPicksColourAndSizeAddsToCartThenGoesToCart() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev7");
         ActivityController<ProductDetailActivity> controller = open("103").setup();
         ProductDetailActivity a = controller.get();
         waitUntil(() -> list(a, R.id.recyclerColorList).getChildCount() == 2);
@@ -98,7 +96,7 @@ public class ProductDetailActivityTest extends ShopTestCase {
 
         JSONObject row = server.table("carts").getJSONObject(0);
         assertEquals("", row.getString("user_id"));
-        assertEquals("dev7", row.getString("device_id"));
+        assertEquals("device-1", row.getString("device_id"));
         assertEquals("103", row.getString("product_id"));
         assertEquals("Red,M", row.getString("variant"));
         assertEquals(1, new SessionManager(a).getKeyCntAsAGuest());

@@ -1,11 +1,13 @@
 package com.alledor.missethnic;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alledor.shopserver.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -13,7 +15,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the shop stand-in for each test and points the app's requests at it.
+ * Starts the shop stand-in for each test and points the app's requests at it; the device has an id.
  */
 public abstract class ShopTestCase {
     protected ShopServer server;
@@ -22,6 +24,7 @@ public abstract class ShopTestCase {
     public void startServer() throws Exception {
         server = new ShopServer();
         System.setProperty("shop.server", server.start());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After

@@ -153,6 +153,7 @@ public class LoginActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("username", str_username);
                 params.put("password", str_password);
+                params.put("did", session.getKeyDeviceId());
                 return params;
             }
         };

@@ -312,6 +312,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                     if (success.equals("1")) {
                                         cart_product_quantity_txt.setText(qty);
                                         txtfinalprice.setText("\u20B9" + total);
+                                        data.get(getAdapterPosition()).setCartqty(qty);
+                                        data.get(getAdapterPosition()).setItem_total(total);
                                     } else {
                                         Toast.makeText(context, "Quantity is not available", Toast.LENGTH_SHORT).show();
                                     }
@@ -357,6 +359,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                     if (success.equals("1")) {
                                         cart_product_quantity_txt.setText(qty);
                                         txtfinalprice.setText("\u20B9" + total);
+                                        data.get(getAdapterPosition()).setCartqty(qty);
+                                        data.get(getAdapterPosition()).setItem_total(total);
                                     } else {
                                         Toast.makeText(context, "Quantity is not available", Toast.LENGTH_SHORT).show();
                                     }
