@@ -47,7 +47,6 @@ class Accounts {
             }
             user.put("otp", call.get("otp"));
             System.out.println("ForgotPassword: code " + call.get("otp") + " for " + call.get("mobile"));
-            claimCart(server, call.get("did"), user.getString("userid"));
             return new JSONObject().put("rep", "1").put("userid", user.getString("userid"));
         });
         // ChangePassword: 1 when the user's password is set, "" for an unknown user.
