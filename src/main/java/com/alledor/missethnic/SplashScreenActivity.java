@@ -96,7 +96,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void checkAppCurrentVersionFromServer() {
         // 0 is View.VISIBLE; the bar is hidden again (8, View.GONE) on both success and error.
         this.pgrSplash.setVisibility(0);
-        String url_sendfLoginDretails = "http://app-server.example/Api/Version?version=" + this.appversion;
+        String url_sendfLoginDretails = "https://app-server.example/Api/Version?version=" + this.appversion;
         // Method 0 is GET.
         StringRequest strSendFees = new StringRequest(0, url_sendfLoginDretails, new Response.Listener<String>() {
             @Override

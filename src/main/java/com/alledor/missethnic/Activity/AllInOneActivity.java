@@ -52,7 +52,7 @@ public class AllInOneActivity extends AppCompatActivity {
 
     private void GetPageAPI(String type) {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest strPage = new StringRequest(Request.Method.GET, "http://shop.example/Api/pages?type=" + type,
+        StringRequest strPage = new StringRequest(Request.Method.GET, "https://shop.example/Api/pages?type=" + type,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -115,7 +115,7 @@ public class DashboardActivity extends AppCompatActivity {
      * (parent 0) go into the drawer.
      */
     private void GetCategories() {
-        StringRequest strCategory = new StringRequest(Request.Method.GET, "http://shop.example/Api/category",
+        StringRequest strCategory = new StringRequest(Request.Method.GET, "https://shop.example/Api/category",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
         StringRequest strLogin = new StringRequest(Request.Method.POST,
-                "http://shop.example/Api/login", new Response.Listener<String>() {
+                "https://shop.example/Api/login", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Login", "LoginActivity : " + response);
@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
         StringRequest strForgot = new StringRequest(Request.Method.POST,
-                "http://shop.example/Api/ForgotPassword", new Response.Listener<String>() {
+                "https://shop.example/Api/ForgotPassword", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Login", "ForgotPassword : " + response);

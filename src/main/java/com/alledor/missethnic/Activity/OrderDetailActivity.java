@@ -232,7 +232,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     private void getOrderDetails() {
         String tag_json_obj = "json_obj_req";
-        String url = "http://store.example/Api/GetMySingleOrder/"+getItemODID;
+        String url = "https://store.example/Api/GetMySingleOrder/"+getItemODID;
         pgrOrdeDetail.setVisibility(View.VISIBLE);
 
         JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                                 pgrOrdeDetail.setVisibility(View.GONE);
 
-                                imgOD.setImageUrl("http://store.example/uploads/Product/middle/" + image_path, imageLoader);
+                                imgOD.setImageUrl("https://store.example/uploads/Product/middle/" + image_path, imageLoader);
 
                                 if (payment_type.matches("C")) {
                                     lblPaymentTypeOD.setText("(Cash on Delivery)");
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         res = getCancelReason;
         String encodedData = URLEncoder.encode(res, "UTF-8");
         encodedData = encodedData.replace("+", "%20");
-        String url_sendfLoginDretails = "http://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
+        String url_sendfLoginDretails = "https://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
 
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_sendfLoginDretails,
                 new Response.Listener<String>() {

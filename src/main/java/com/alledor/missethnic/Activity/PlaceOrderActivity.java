@@ -114,7 +114,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
 
     private void GetUserAddress() {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://shop.example/Api/GetUserAddress?uid=" + UserID;
+        String url = "https://shop.example/Api/GetUserAddress?uid=" + UserID;
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -184,7 +184,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
     }
 
     private void RemoveAddress(String addressId, final int position) {
-        String url = "http://shop.example/Api/RemoveUserAddress?uid=" + UserID + "&aid=" + addressId;
+        String url = "https://shop.example/Api/RemoveUserAddress?uid=" + UserID + "&aid=" + addressId;
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -206,7 +206,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
 
     private void PlaceOrder() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest strSendFees = new StringRequest(Request.Method.POST, "http://shop.example/Api/PlaceOrder", new Response.Listener<String>() {
+        StringRequest strSendFees = new StringRequest(Request.Method.POST, "https://shop.example/Api/PlaceOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrder", "PlaceOrderActivity : " + response);

@@ -231,7 +231,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
          pDialog.setMessage("Please wait...");
          pDialog.setCancelable(true);
          pDialog.show();
-         String url_POSTAddAdress = "http://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
+         String url_POSTAddAdress = "https://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
 
          StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress, new Response.Listener<String>() {
              @Override
@@ -334,9 +334,9 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
 
         String url_POSTAddAdress = null;
         if (diff == 1) {
-           url_POSTAddAdress = "http://shop.example/Api/UpdateUserAddress";
+           url_POSTAddAdress = "https://shop.example/Api/UpdateUserAddress";
         } else if (diff == 0) {
-            url_POSTAddAdress = "http://shop.example/Api/AddUSerAddress";
+            url_POSTAddAdress = "https://shop.example/Api/AddUSerAddress";
         }
 
         StringRequest strSendFees = new StringRequest(Request.Method.POST, url_POSTAddAdress, new Response.Listener<String>() {

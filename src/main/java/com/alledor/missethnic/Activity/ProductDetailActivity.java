@@ -210,9 +210,9 @@ public class ProductDetailActivity extends AppCompatActivity {
         btnAddToCardproductdetail.setVisibility(View.GONE);
         String url_GETproductdetaildis;
         if (session.isLoggedIn()) {
-            url_GETproductdetaildis = "http://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + Uri.encode(userID);
+            url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + Uri.encode(userID);
         } else {
-            url_GETproductdetaildis = "http://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + "&devaiceid=" + Uri.encode(deviceid);
+            url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + "&devaiceid=" + Uri.encode(deviceid);
         }
 
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETproductdetaildis,
@@ -281,7 +281,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                 RelatedProducts related = new RelatedProducts();
                                 related.setId(jsonObject.getString("mp_product_id"));
                                 related.setName(jsonObject.getString("product_name"));
-                                related.setImage("http://shop.example/uploads/Product/middle/" + jsonObject.getString("image").split(",")[0]);
+                                related.setImage("https://shop.example/uploads/Product/middle/" + jsonObject.getString("image").split(",")[0]);
                                 related.setPrice(jsonObject.getString("selling_price"));
                                 related.setListprice(jsonObject.getString("list_price"));
                                 related.setCategory(jsonObject.getString("category"));
@@ -334,9 +334,9 @@ public class ProductDetailActivity extends AppCompatActivity {
     private void addToCartAPI(String variant) {
         String url_addtocart_api;
         if (session.isLoggedIn()) {
-            url_addtocart_api = "http://shop.example/Api/cartAdd?pid=" + Uri.encode(product_id) + "&uid=" + Uri.encode(userID) + "&did=" + "&variant=" + Uri.encode(variant);
+            url_addtocart_api = "https://shop.example/Api/cartAdd?pid=" + Uri.encode(product_id) + "&uid=" + Uri.encode(userID) + "&did=" + "&variant=" + Uri.encode(variant);
         } else {
-            url_addtocart_api = "http://shop.example/Api/cartAdd?pid=" + Uri.encode(product_id) + "&uid=" + "&did=" + Uri.encode(deviceid) + "&variant=" + Uri.encode(variant);
+            url_addtocart_api = "https://shop.example/Api/cartAdd?pid=" + Uri.encode(product_id) + "&uid=" + "&did=" + Uri.encode(deviceid) + "&variant=" + Uri.encode(variant);
         }
         progressBar.setVisibility(View.VISIBLE);
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_addtocart_api,
@@ -372,7 +372,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
     /** Toggles the product in the user's wishlist; "1" means it was added. */
     private void wishlistAddAPI() {
-        String url_GETaddwishlist = "http://shop.example/Api/wishlistAdd?pid=" + product_id + "&uid=" + userID;
+        String url_GETaddwishlist = "https://shop.example/Api/wishlistAdd?pid=" + product_id + "&uid=" + userID;
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETaddwishlist,
                 new Response.Listener<String>() {
                     @Override

@@ -207,9 +207,9 @@ public class ProductDetailDiffActivity extends AppCompatActivity {
     private void GetCategoryWiseDataAPI() {
         String url_GETproductdetaildis = null;
         if (session.isLoggedIn()) {
-            url_GETproductdetaildis = "http://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + Uri.encode(userID);
+            url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + Uri.encode(userID);
         } else {
-            url_GETproductdetaildis = "http://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + "&devaiceid=" + Uri.encode(deviceid);
+            url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + "&devaiceid=" + Uri.encode(deviceid);
         }
 
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETproductdetaildis,

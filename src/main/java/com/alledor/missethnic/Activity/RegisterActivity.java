@@ -125,7 +125,7 @@ public class RegisterActivity extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
         StringRequest strSendFees = new StringRequest(Request.Method.POST,
-                "http://shop.example/Api/register", new Response.Listener<String>() {
+                "https://shop.example/Api/register", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Login", "LoginActivity : " + response);

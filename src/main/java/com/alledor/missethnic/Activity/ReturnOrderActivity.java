@@ -91,7 +91,7 @@ public class ReturnOrderActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.show();
         StringRequest strReturn = new StringRequest(Request.Method.POST,
-                "http://shop.example/Api/ReturnOrder", new Response.Listener<String>() {
+                "https://shop.example/Api/ReturnOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("ReturnOrder", "ReturnOrder : " + response);

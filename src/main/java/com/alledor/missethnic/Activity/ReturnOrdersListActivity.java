@@ -59,7 +59,7 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
     }
 
     private void getAllReturnOrders() {
-        String url = "http://shop.example/Api/GetAllReturnOrder/" + session.getUserID();
+        String url = "https://shop.example/Api/GetAllReturnOrder/" + session.getUserID();
         pgrReturnOrdersList.setVisibility(View.VISIBLE);
         StringRequest strSendFees = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {

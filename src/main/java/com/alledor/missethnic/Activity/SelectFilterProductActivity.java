@@ -182,7 +182,7 @@ public class SelectFilterProductActivity extends AppCompatActivity {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         activity_select_filter_product.setVisibility(View.GONE);
-        String url_GETFilterProduct = "http://me.shop.example/Api/filter-paramiter?cid=" + catid;
+        String url_GETFilterProduct = "https://me.shop.example/Api/filter-paramiter?cid=" + catid;
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETFilterProduct,
                 new Response.Listener<String>() {
                     @Override

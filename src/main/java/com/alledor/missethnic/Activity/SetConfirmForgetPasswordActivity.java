@@ -116,8 +116,8 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        Log.d("URL InsertFeesDetail : ", "http://me.shop.example/Api/ChangePassword");
-        StringRequest strSendFees = new StringRequest(Request.Method.POST, "http://me.shop.example/Api/ChangePassword",
+        Log.d("URL InsertFeesDetail : ", "https://me.shop.example/Api/ChangePassword");
+        StringRequest strSendFees = new StringRequest(Request.Method.POST, "https://me.shop.example/Api/ChangePassword",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -197,7 +197,7 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
                 params.put("password", password);
                 params.put("userid", session.getUserID());
 
-                Log.d("URL ", "URL : http://me.shop.example/Api/ChangePassworddata=");
+                Log.d("URL ", "URL : https://me.shop.example/Api/ChangePassworddata=");
                 return params;
             }
         };

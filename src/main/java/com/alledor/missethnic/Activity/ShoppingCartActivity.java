@@ -133,9 +133,9 @@ public class ShoppingCartActivity extends AppCompatActivity {
        String url_GETshowdetaildis ="";
 
         if (session.isLoggedIn()) {
-            url_GETshowdetaildis = "http://api.shop.example/Api/cartShow?uid=" + UserID + "&did=&device_type=A";
+            url_GETshowdetaildis = "https://api.shop.example/Api/cartShow?uid=" + UserID + "&did=&device_type=A";
         } else {
-            url_GETshowdetaildis = "http://api.shop.example/Api/cartShow?uid=" + "" + "&did=" + deviceid + "&device_type=A";
+            url_GETshowdetaildis = "https://api.shop.example/Api/cartShow?uid=" + "" + "&did=" + deviceid + "&device_type=A";
         }
 
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETshowdetaildis,

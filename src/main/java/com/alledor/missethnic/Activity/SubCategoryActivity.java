@@ -238,7 +238,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private void BannerCardapi() {
 
 
-        String url_mainbannercard = "http://api.shop.example/Api/categoryBanner?cid=" + cat_id;
+        String url_mainbannercard = "https://api.shop.example/Api/categoryBanner?cid=" + cat_id;
 
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_mainbannercard,
                 new Response.Listener<String>() {

@@ -26,7 +26,7 @@ public class TouchandZoomActivity extends AppCompatActivity {
         Intent i = getIntent();
         String img = i.getStringExtra("imgzoom");
         /** Main pic display on ImageView**/
-        zoomimgproduct.setImageUrl("http://api.shop.example/uploads/Product/middle/" + img, imageLoader);
+        zoomimgproduct.setImageUrl("https://api.shop.example/uploads/Product/middle/" + img, imageLoader);
 
         /**zooming value for  Product Image**/
         zoomimgproduct.setMaxZoom(4f);

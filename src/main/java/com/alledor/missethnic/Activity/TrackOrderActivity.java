@@ -59,7 +59,7 @@ public class TrackOrderActivity extends AppCompatActivity {
     }
 
     private void getTrackDetails() {
-        String url = "http://shop.example/Api/TrackOrder/" + OID;
+        String url = "https://shop.example/Api/TrackOrder/" + OID;
         pgrTrackOrder.setVisibility(View.VISIBLE);
 
         JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,

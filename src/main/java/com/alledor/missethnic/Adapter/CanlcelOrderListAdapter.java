@@ -126,7 +126,7 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
         holder.lblOrderItemIdMain.setText(pro.getItemid());
         // The stored image name is appended to a fixed product-image path. The placeholder shows
         // until Glide finishes loading.
-        String imageUrl = "http://media.shop.example/uploads/Product/middle/" + pro.getOrderImage();
+        String imageUrl = "https://media.shop.example/uploads/Product/middle/" + pro.getOrderImage();
 
         Glide.with(mContext).load(imageUrl)
                 .placeholder(R.drawable.missethnik_load_list)

@@ -120,7 +120,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         holder.txtTitleCategoryListPage.setText(pro.getTitle());
         holder.cat_parentid.setText(pro.getMp_category_id());
         Glide.with(mContext)
-                .load("http://media.shop.example/catuploads/"+pro.getImage())
+                .load("https://media.shop.example/catuploads/"+pro.getImage())
                 .crossFade()
                 .placeholder(R.drawable.missethnik_load_grid)
                 .into(holder.ImgCategoryListPage);

@@ -78,7 +78,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.ViewHo
         }
 
         // The first image name is appended to a fixed base path as it stands, with no encoding.
-        holder.imgcheckout.setImageUrl("http://images.example/uploads/Product/middle/" + img, imageLoader);
+        holder.imgcheckout.setImageUrl("https://images.example/uploads/Product/middle/" + img, imageLoader);
         holder.txtcheckoutproduct_name.setText(txtproductname);
         holder.txtcheckoutqty.setText(txtqty);
         holder.txtcheckoutproid.setText(proid);

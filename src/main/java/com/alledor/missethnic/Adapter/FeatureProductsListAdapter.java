@@ -175,9 +175,9 @@ public class FeatureProductsListAdapter extends RecyclerView.Adapter<FeatureProd
         holder.DealsOfTheDayListPrice.setPaintFlags(holder.DealsOfTheDayListPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The full URL is kept in a view so the click handler can save it to recent_views.
-        holder.DealsOfTheDayImgLink.setText("http://images.example/uploads/Product/middle/" + pro.getImage_path());
+        holder.DealsOfTheDayImgLink.setText("https://images.example/uploads/Product/middle/" + pro.getImage_path());
 
-        String url = "http://images.example/uploads/Product/middle/" + pro.getImage_path();
+        String url = "https://images.example/uploads/Product/middle/" + pro.getImage_path();
         // loading product image using Glide library
         Glide.with(mContext).load(url).crossFade().placeholder(R.drawable.missethnik_load_list).into(holder.thumbnail);
 

@@ -143,7 +143,7 @@ public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdap
 
         // A null image name becomes the text "null" in the URL, so the request fails and the
         // placeholder stays.
-        String imageUrl = "http://images.example/uploads/Product/middle/" + pro.getOrderImage();
+        String imageUrl = "https://images.example/uploads/Product/middle/" + pro.getOrderImage();
 
         // Glide cancels the earlier request on a recycled ImageView, so a row never keeps the
         // previous order's image.

@@ -84,7 +84,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         int placeholder = session.getViewType().equals("1") ? R.drawable.missethnik_load_list : R.drawable.missethnik_load_grid;
         holder.imgProductListItem.setDefaultImageResId(placeholder);
         holder.imgProductListItem.setErrorImageResId(placeholder);
-        holder.imgProductListItem.setImageUrl("http://shop.example/uploads/Product/middle/" + img, imageLoader);
+        holder.imgProductListItem.setImageUrl("https://shop.example/uploads/Product/middle/" + img, imageLoader);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class PromotionBannerAdapter extends RecyclerView.Adapter<PromotionBanner
 
         // The same drawable is used for loading and for errors, so a failed load looks like a load
         // still in progress.
-        Glide.with(context).load("http://images.example/uploads/promotionbanner/" + img)
+        Glide.with(context).load("https://images.example/uploads/promotionbanner/" + img)
                 .placeholder(R.drawable.missethnik_load_img_banner)
                 .error(R.drawable.missethnik_load_img_banner)
                 .into(holder.imgPromotion_banner);

@@ -144,7 +144,7 @@ public class PromotionBannerAdapterVertically extends RecyclerView.Adapter<Promo
 
         // A null image name becomes "null" in the URL. The error drawable is the same as the
         // placeholder.
-        Glide.with(context).load("http://images.example/uploads/promotionbanner/" + img)
+        Glide.with(context).load("https://images.example/uploads/promotionbanner/" + img)
                 .placeholder(R.drawable.missethnik_load_img_banner)
                 .error(R.drawable.missethnik_load_img_banner)
                 .into(holder.imgPromotion_banner_Ver);

@@ -87,7 +87,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
 
         String status = pro.getStatus();
         String paymenttype = pro.getPayment_type();
-        String ImageURL = "http://shop.example/returnimg/" + pro.getImage();
+        String ImageURL = "https://shop.example/returnimg/" + pro.getImage();
         holder.imgProductReturn.setImageUrl(ImageURL,imageLoader);
         holder.lblDateForReturnOrder.setText(pro.getReturned_date());
         holder.lblImageLinkReturnOrder.setText(ImageURL);
@@ -200,7 +200,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                         pDialog.setMessage("Submitting Details...");
                         pDialog.show();
                         StringRequest strSendFees = new StringRequest(Request.Method.POST,
-                                "http://shop.example/Api/SetReturnData", new Response.Listener<String>() {
+                                "https://shop.example/Api/SetReturnData", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 VolleyLog.d("Login", "SetReturnData : " + response);

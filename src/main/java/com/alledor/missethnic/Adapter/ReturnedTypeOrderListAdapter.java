@@ -77,7 +77,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
         holder.lblOrderItemIdMain.setText(pro.getItemid());
 
 
-        String ImageURL = "http://shop.example/uploads/Product/middle/" + pro.getOrderImage();
+        String ImageURL = "https://shop.example/uploads/Product/middle/" + pro.getOrderImage();
 
         Glide.with(mContext)
                 .load(ImageURL)

@@ -47,7 +47,7 @@ public class ShopByCategoryAdapter extends RecyclerView.Adapter<ShopByCategoryAd
 
         holder.cat_id.setText(cat_id);
         holder.txtShopByCatTitle.setText(title);
-        String img = "http://shop.example/catuploads/" + ImgLink;
+        String img = "https://shop.example/catuploads/" + ImgLink;
         holder.ImgLink.setText(img);
         Glide.with(mContext)
                 .load(img)

@@ -114,7 +114,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         String img = mm.getImage();
         String[] output_str = img.split(",");
         img = output_str[0];
-        holder.imgshowaddtocart.setImageUrl("http://shop.example/uploads/Product/middle/" + img, imageLoader);
+        holder.imgshowaddtocart.setImageUrl("https://shop.example/uploads/Product/middle/" + img, imageLoader);
         holder.txtproductid.setText(mm.getProduct_id());
 
         holder.llcartLayout.setOnClickListener(
@@ -288,16 +288,16 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             if (view.getId() == R.id.imgremovecartitem) {
                 String url_removecartitem_api;
                 if (session.isLoggedIn())
-                    url_removecartitem_api = "http://shop.example/Api/cartRemove" + "?uid=" + UserID + "&cid=" + cartid;
+                    url_removecartitem_api = "https://shop.example/Api/cartRemove" + "?uid=" + UserID + "&cid=" + cartid;
                 else
-                    url_removecartitem_api = "http://shop.example/Api/cartRemove" + "?uid=&cid=" + cartid + "&did=" + devicedid;
+                    url_removecartitem_api = "https://shop.example/Api/cartRemove" + "?uid=&cid=" + cartid + "&did=" + devicedid;
                 showAlert(url_removecartitem_api, getAdapterPosition(), pid);
             } else if (view.getId() == R.id.cart_plus_img) {
                 String url_pluscart_api;
                 if (session.isLoggedIn())
-                    url_pluscart_api = "http://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + UserID + "&did=" + "&ptyp=P";
+                    url_pluscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + UserID + "&did=" + "&ptyp=P";
                 else
-                    url_pluscart_api = "http://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=P";
+                    url_pluscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=P";
                 StringRequest strSendFees = new StringRequest(Request.Method.GET, url_pluscart_api,
                         new Response.Listener<String>() {
                             @Override
@@ -342,9 +342,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             } else if (view.getId() == R.id.cart_minus_img) {
                 String url_minuscart_api;
                 if (session.isLoggedIn())
-                    url_minuscart_api = "http://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + UserID + "&did=" + "&ptyp=M";
+                    url_minuscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + UserID + "&did=" + "&ptyp=M";
                 else
-                    url_minuscart_api = "http://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=M";
+                    url_minuscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=M";
                 StringRequest strSendFees = new StringRequest(Request.Method.GET, url_minuscart_api,
                         new Response.Listener<String>() {
                             @Override

@@ -84,7 +84,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.imguserdisplaywishlist.setImageUrl("http://shop.example/uploads/Product/middle/" + img, this.imageLoader);
+        holder.imguserdisplaywishlist.setImageUrl("https://shop.example/uploads/Product/middle/" + img, this.imageLoader);
         holder.imguserdisplaywishlist.setDefaultImageResId(R.drawable.missethnik_load_grid);
         holder.imguserdisplaywishlist.setErrorImageResId(R.drawable.missethnik_load_grid);
 
@@ -135,7 +135,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                             pDialog.setMessage("Please wait...");
                             pDialog.setCancelable(false);
                             pDialog.show();
-                            String url_GETaddwishlistdiswishlist = "http://shop.example/Api/wishlistAdd?pid=" + pro_id + "&uid=" + userID;
+                            String url_GETaddwishlistdiswishlist = "https://shop.example/Api/wishlistAdd?pid=" + pro_id + "&uid=" + userID;
                             StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETaddwishlistdiswishlist, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {

@@ -57,7 +57,7 @@ public class SectionListDataCollationAdapter extends RecyclerView.Adapter<Sectio
 
         // The image URL is a fixed folder plus the model's url value. A null url is concatenated
         // as the text "null".
-        Glide.with(mContext).load("http://shop.example/uploads/promotionbanner/"+singleItem.getUrl())
+        Glide.with(mContext).load("https://shop.example/uploads/promotionbanner/"+singleItem.getUrl())
                 .crossFade()
                 .into(holder.itemImage);
     }

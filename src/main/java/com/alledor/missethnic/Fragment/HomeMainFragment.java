@@ -364,7 +364,7 @@ public class HomeMainFragment extends Fragment {
     private void BannerCardapi() {
         progressBar.setVisibility(View.VISIBLE);
         ScrollViewMainLayout.setVisibility(View.GONE);
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, "http://shop.example/Api/banner",
+        StringRequest strSendFees = new StringRequest(Request.Method.GET, "https://shop.example/Api/banner",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -403,7 +403,7 @@ public class HomeMainFragment extends Fragment {
                         // Runs whether or not the banner JSON parsed, so the "all products" card
                         // always appears after a successful response.
                         Glide.with(getActivity())
-                                .load("http://shop.example/uploads/allcategory/allcategory.jpg")
+                                .load("https://shop.example/uploads/allcategory/allcategory.jpg")
                                 .placeholder(R.drawable.missethnik_load_img_banner)
                                 .crossFade()
                                 .into(imgAllProducts);
@@ -452,7 +452,7 @@ public class HomeMainFragment extends Fragment {
 
 
         String tag_json_arry1 = "json_array_req1";
-        String fpurl1 = "http://shop.example/Api/featureproduct?start=&end=&datatype=FP";
+        String fpurl1 = "https://shop.example/Api/featureproduct?start=&end=&datatype=FP";
 
         final JsonArrayRequest req1 = new JsonArrayRequest(fpurl1, new Response.Listener<JSONArray>() {
             @Override
@@ -576,7 +576,7 @@ public class HomeMainFragment extends Fragment {
 
         // This is the same tag string as the featured-products request.
         String tag_json_arry1 = "json_array_req1";
-        String fpurl1 = "http://shop.example/Api/featureproduct?start=&end=&datatype=NA";
+        String fpurl1 = "https://shop.example/Api/featureproduct?start=&end=&datatype=NA";
 
         final JsonArrayRequest req1 = new JsonArrayRequest(fpurl1, new Response.Listener<JSONArray>() {
             @Override
@@ -712,7 +712,7 @@ public class HomeMainFragment extends Fragment {
      */
     private void ShopByCategory() {
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, "http://shop.example/Api/homeround",
+        StringRequest strSendFees = new StringRequest(Request.Method.GET, "https://shop.example/Api/homeround",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -837,7 +837,7 @@ public class HomeMainFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         ScrollViewMainLayout.setVisibility(View.GONE);
 
-        String url_GETPromoBannner = "http://shop.example/Api/promotionBanner";
+        String url_GETPromoBannner = "https://shop.example/Api/promotionBanner";
         final JsonArrayRequest req1 = new JsonArrayRequest(url_GETPromoBannner, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -971,7 +971,7 @@ public class HomeMainFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
 
-        String url_GETPromoBannner = "http://shop.example/Api/dashboard-banner";
+        String url_GETPromoBannner = "https://shop.example/Api/dashboard-banner";
         final JsonArrayRequest req1 = new JsonArrayRequest(url_GETPromoBannner, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

@@ -79,7 +79,7 @@ public class ProductDetailImgFragment extends Fragment {
         TextView dispproductimg = (TextView) v.findViewById(R.id.txtdispproductimg);
 
         // The image is loaded from the "middle" folder plus the bare file name.
-        imageView.setImageUrl("http://shop.example/uploads/Product/middle/" + imageproductdetail, imageLoader);
+        imageView.setImageUrl("https://shop.example/uploads/Product/middle/" + imageproductdetail, imageLoader);
 
         imageView.setOnClickListener(new View.OnClickListener() {
 

@@ -190,7 +190,7 @@ public class UserAccountFragment extends Fragment implements View.OnClickListene
      * as the image URL.
      */
     private void fecthProfileImage() {
-        String url_GETshowdetaildis = "http://picasaweb.google.com/data/entry/api/user/"+ session.getSocialLoginId()+"?alt=json";
+        String url_GETshowdetaildis = "https://picasaweb.google.com/data/entry/api/user/"+ session.getSocialLoginId()+"?alt=json";
         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETshowdetaildis, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -102,7 +102,7 @@ public class WishListFragment extends Fragment {
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
         progressBar.setVisibility(View.VISIBLE);
-        String url_GETuserdisplauwishlist = "http://api.shop.example/Api/wishlistShow?uid=" + userID + "&device_type=A";
+        String url_GETuserdisplauwishlist = "https://api.shop.example/Api/wishlistShow?uid=" + userID + "&device_type=A";
 
         StringRequest strSendFees = new StringRequest(com.android.volley.Request.Method.GET,
                 url_GETuserdisplauwishlist, new com.android.volley.Response.Listener<String>() {

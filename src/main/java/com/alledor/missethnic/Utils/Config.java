@@ -4,12 +4,12 @@ public class Config {
     /**
      * Each path ends with a slash, so callers can append an endpoint or file name directly.
      */
-    public static final String SERVER_BASE_URL = "http://shop.example/Api/";
+    public static final String SERVER_BASE_URL = "https://shop.example/Api/";
 
     public static final String IMAGE_DIRECTORY_NAME = "returnorder File Upload";
 
-    public static final String CATEGORY_IMAGE_PATH = "http://shop.example/catuploads/";
-    public static final String PRODUCT_IMAGE_PATH = "http://shop.example/uploads/Product/middle/";
+    public static final String CATEGORY_IMAGE_PATH = "https://shop.example/catuploads/";
+    public static final String PRODUCT_IMAGE_PATH = "https://shop.example/uploads/Product/middle/";
 
 
 }

@@ -71,7 +71,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
         // The model holds only the file name, which is appended to the fixed banner upload path.
         Glide.with(mContext)
-                .load("http://me.shop.example/uploads/dashboarbanner/" + img).crossFade()
+                .load("https://me.shop.example/uploads/dashboarbanner/" + img).crossFade()
                 .into(holder.itemImage);
 
     }

@@ -104,7 +104,7 @@ public class OpenOrdersFragment extends Fragment {
         albumList.clear();
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
-        String url = "http://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=P";
+        String url = "https://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=P";
 
         // show the progress bar unless the swipe refresh indicator is already showing
         if(!swipeRefreshLayoutOpened.isRefreshing()){
