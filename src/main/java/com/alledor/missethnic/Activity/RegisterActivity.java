@@ -99,7 +99,7 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (edt_mobileno_for_user.length() < 9) {
                     Snackbar snackbar = Snackbar.make(activity_register_user, "Please enter valid mobile no", Snackbar.LENGTH_SHORT);
                     snackbar.show();
-                } else {
+                } else if (validateEmail()) {
                     str_mobilenoforuser = edt_mobileno_for_user.getText().toString();
                     str_usernameforuser = edt_usernameforuser.getText().toString();
                     str_emailforuser = edt_emailforuser.getText().toString();

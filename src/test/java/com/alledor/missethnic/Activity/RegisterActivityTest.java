@@ -2,7 +2,9 @@ package com.alledor.missethnic.Activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alledor.missethnic.R;
 import com.alledor.missethnic.ShopTestCase;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -115,6 +118,19 @@ public class RegisterActivityTest extends ShopTestCase {
         assertEquals("Already Registered,try to Login", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("users").length());
         assertEquals("", session.getUserID());
+    }
+
+    @Test
+    public void malformedEmailShowsMessageAndIsNotSent() {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.edt_mobileno_for_user, "9123456780");
+        type(register, R.id.edt_usernameforuser, "Neha Rao");
+        type(register, R.id.edt_emailforuser, "neha.example.com");
+        register.findViewById(R.id.btnnewuser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter valid Email ID",
+                ((TextView) register.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
