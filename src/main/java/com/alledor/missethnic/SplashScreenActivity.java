@@ -93,6 +93,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        this.db.close();
+        super.onDestroy();
+    }
+
     private void checkAppCurrentVersionFromServer() {
         // 0 is View.VISIBLE; the bar is hidden again (8, View.GONE) on both success and error.
         this.pgrSplash.setVisibility(0);
@@ -118,7 +124,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 } finally {
                                     // After the splash delay, open the dashboard for logged-in or skipped users, otherwise the login screen
                                     Intent intent;
-                                    if (SplashScreenActivity.this.session.isLoggedIn() && SplashScreenActivity.this.session.getUserID() != "") {
+                                    if (SplashScreenActivity.this.session.isLoggedIn() && !SplashScreenActivity.this.session.getUserID().equals("")) {
                                         intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
                                     } else if (SplashScreenActivity.this.session.isSkip()) {
                                         intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
@@ -219,7 +225,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * listing. Type F also logs out of Facebook. Other types keep their session.
      */
     public void showUpdatePopUp() {
-        if (this.session.isLoggedIn() && this.session.getUserID() != "") {
+        if (this.session.isLoggedIn() && !this.session.getUserID().equals("")) {
             if (this.session.getLoginType().matches("M")) {
                 this.session.usereditor.clear();
                 this.session.usereditor.commit();
@@ -272,7 +278,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (SplashScreenActivity.this.session.isLoggedIn() && SplashScreenActivity.this.session.getUserID() != "") {
+                if (SplashScreenActivity.this.session.isLoggedIn() && !SplashScreenActivity.this.session.getUserID().equals("")) {
                     if (SplashScreenActivity.this.session.getLoginType().matches("M")) {
                         SplashScreenActivity.this.session.usereditor.clear();
                         SplashScreenActivity.this.session.usereditor.commit();
