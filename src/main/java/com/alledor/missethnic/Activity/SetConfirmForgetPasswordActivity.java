@@ -131,7 +131,8 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(i);
                                 finish();
-                            }
+                            } else
+                                Toast.makeText(SetConfirmForgetPasswordActivity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
                         } else
                             Toast.makeText(SetConfirmForgetPasswordActivity.this, "Something went wrong,please try again later", Toast.LENGTH_LONG).show();
                     }
@@ -201,6 +202,7 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
                 return params;
             }
         };
+        strSendFees.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(strSendFees);
     }
 }
