@@ -45,7 +45,7 @@ public class SmsReceiver  extends BroadcastReceiver {
                 continue;
             }
             if (Build.VERSION.SDK_INT>=23){
-                currentMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                currentMessage = SmsMessage.createFromPdu((byte[]) pdus[i], data.getString("format"));
             }
             else
             {

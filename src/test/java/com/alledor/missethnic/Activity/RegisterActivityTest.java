@@ -78,7 +78,7 @@ public class RegisterActivityTest extends ShopTestCase {
         pdu.write(new byte[]{0x52, 0x10, 0x10, 0x21, 0x43, 0x00, 0x00}, 0, 7);
         pdu.write(body.length());
         pdu.write(septets(body), 0, septets(body).length);
-        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()});
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp");
     }
 
     @Test
