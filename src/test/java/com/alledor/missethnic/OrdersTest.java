@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -233,6 +234,14 @@ public class OrdersTest extends ShopTestCase {
         assertEquals("Blue Courier", ret.getString("cs"));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(list, DashboardActivity.class);
+    }
+
+    @Test
+    public void returnOrdersThatCannotLoadSaySo() throws Exception {
+        server.stop();
+        ReturnOrdersListActivity list = start(ReturnOrdersListActivity.class);
+        waitUntil(() -> list.findViewById(R.id.pgrReturnOrdersList).getVisibility() == View.GONE);
+        assertEquals("Server Not Responding. Please try again after sometime", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

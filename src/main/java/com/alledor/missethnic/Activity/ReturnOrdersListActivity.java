@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -108,12 +109,16 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
                     pgrReturnOrdersList.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pgrReturnOrdersList.setVisibility(View.GONE);
+                    Toast.makeText(ReturnOrdersListActivity.this, "Sorry, something went wrong", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pgrReturnOrdersList.setVisibility(View.GONE);
+                Toast.makeText(ReturnOrdersListActivity.this, "Server Not Responding. Please try again after sometime", Toast.LENGTH_LONG).show();
             }
         });
         AppController.getInstance().addToRequestQueue(strSendFees);
