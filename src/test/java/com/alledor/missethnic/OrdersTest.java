@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +244,23 @@ public class OrdersTest extends ShopTestCase {
         ReturnOrdersListActivity list = start(ReturnOrdersListActivity.class);
         waitUntil(() -> list.findViewById(R.id.pgrReturnOrdersList).getVisibility() == View.GONE);
         assertEquals("Server Not Responding. Please try again after sometime", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderDetailLeftBeforeItsFailedAnswerShowsNothing() throws Exception {
+        server.register("GetMySingleOrder", call -> {
+            throw new Exception("down");
+        });
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("getItemODID", "5001"));
+        synchronized (server) { // holds the stand-in's answer back until the screen is gone
+            detail.setup().pause().stop().destroy();
+        }
+        for (int ms = 0; ms < 1000; ms += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(alert());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private String getItemODID;
+    private final String requestTag = toString(); // this screen's requests, dropped when it is destroyed
     private String getModStatus;
     private String orderitemid;
     private Toolbar toolbarOrdeDetail;
@@ -231,7 +232,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void getOrderDetails() {
-        String tag_json_obj = "json_obj_req";
+        String tag_json_obj = requestTag;
         String url = "https://store.example/Api/GetMySingleOrder/"+getItemODID;
         pgrOrdeDetail.setVisibility(View.VISIBLE);
 
@@ -484,9 +485,12 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                             if (obj.getString("rep").matches("Product Cancel Successfully")) {
                                 showAlert();
+                            } else {
+                                Toast.makeText(OrderDetailActivity.this, obj.getString("rep"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(OrderDetailActivity.this, "Sorry, something went wrong", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -539,7 +543,14 @@ public class OrderDetailActivity extends AppCompatActivity {
 
 
         strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strSendFees, requestTag);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // An answer that came after the screen is gone would show its dialog on it.
+        AppController.getInstance().getRequestQueue().cancelAll(requestTag);
     }
 
 
