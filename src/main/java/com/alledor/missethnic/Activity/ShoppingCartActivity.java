@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -216,6 +217,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ShoppingCartActivity.this, "Sorry, something went wrong", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -231,6 +233,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                 }
 
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(ShoppingCartActivity.this, "Server Not Responding. Please try again after sometime", Toast.LENGTH_LONG).show();
 
             }
         }) {
