@@ -304,6 +304,8 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    input_text_pincode.setError("Please Enter Valid PinCode");
+                    requestFocus(edt_pincode_for_placeorderaddress);
                 }
                 progressDialog.dismiss();
             }
@@ -350,7 +352,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String user_address_id = jsonObject.getString("user_address_id");
                             String user_id = jsonObject.getString("user_id");
-                            String b_firstname = jsonObject.getString("user_address_id");
+                            String b_firstname = jsonObject.getString("b_firstname");
                             String b_lastname = jsonObject.getString("b_lastname");
                             String b_zipcode = jsonObject.getString("b_zipcode");
                             String b_address = jsonObject.getString("b_address");
@@ -402,6 +404,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PlaceOrderAddressActivity.this,"Something went wrong",Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
