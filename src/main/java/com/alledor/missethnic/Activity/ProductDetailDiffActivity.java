@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -310,6 +311,7 @@ public class ProductDetailDiffActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            Toast.makeText(ProductDetailDiffActivity.this, "Sorry, something went wrong", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
