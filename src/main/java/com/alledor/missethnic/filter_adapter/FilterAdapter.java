@@ -69,7 +69,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         FilterModel movie = moviesList.get(position);
         holder.lblFtitle.setText(movie.getFtitle());
         // matches() needs the whole title to equal the word, case included. Any other title skips
-        // the tick check.
+        // the tick check. The tick is hidden first, as a recycled holder may still show another
+        // row's.
+        holder.imgTicked.setVisibility(View.GONE);
         if( movie.getFtitle().matches("COLOR")){
             if( session.isColorEnabled()){
                 holder.imgTicked.setVisibility(View.VISIBLE);

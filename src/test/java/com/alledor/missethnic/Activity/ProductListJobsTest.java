@@ -239,4 +239,23 @@ public class ProductListJobsTest extends ShopTestCase {
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
+
+    /** The filter screen as the category list's filter button opens it. */
+    private FilterProductActivity openFilter() throws Exception {
+        ProductListActivity list = openCategory("1");
+        SQLiteDatabase db = new DBHelper(list).getReadableDatabase();
+        waitUntil(() -> DatabaseUtils.queryNumEntries(db, "filteroption") > 0);
+        list.findViewById(R.id.btnmainfilterproductdet).performClick();
+        return follow(list, FilterProductActivity.class);
+    }
+
+    @Test
+    public void aRecycledOptionRowShowsOnlyItsOwnTick() throws Exception {
+        session.setColorEnabled(true);
+        FilterProductActivity filter = openFilter();
+        RecyclerView options = filter.findViewById(R.id.filter_dialog_listview);
+        RecyclerView.ViewHolder row = options.getChildViewHolder(optionRow(filter, "COLOR"));
+        options.getAdapter().bindViewHolder(row, options.getChildAdapterPosition(optionRow(filter, "MATERIAL")));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgTicked).getVisibility());
+    }
 }
