@@ -155,8 +155,9 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 // that row's counts.
                 mholder.chkColorSelect.setOnCheckedChangeListener(null);
                 // This sets the View's selected state, which is separate from the checkbox's
-                // checked state set at the end of this branch.
+                // checked state set just after it, while no listener is attached.
                 mholder.chkColorSelect.setSelected(pro.isSelected());
+                mholder.chkColorSelect.setChecked(pro.isSelected());
 
                 // A new listener is attached on every bind so that it updates this row's own model
                 // object.
@@ -181,11 +182,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                // This is done after the listener is attached. If the box's checked state changes
-                // here, the listener runs. An item restored as selected from the session on a box
-                // that was unchecked therefore adds one to colorCount.
-                mholder.chkColorSelect.setChecked(pro.isSelected());
             }catch(Exception e)
             {e.printStackTrace();}
         }
@@ -193,7 +189,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
             try {
                 SizeViewHolder sizeHolder = (SizeViewHolder) holder;
                 // Same order as the color branch: first mark from session ids, then detach the
-                // listener, set the state, attach the listener and set checked.
+                // listener, set the state and checked, and attach the listener.
                 final sizefilter pro = sizeList.get(position);
                 //Mark the item selected if its id is among the size ids stored in the session
                 String size_vals = session.getSelectOptionSizeId();
@@ -213,6 +209,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 sizeHolder.chkSizeSelect.setOnCheckedChangeListener(null);
                 sizeHolder.chkSizeSelect.setSelected(pro.isSelected());
+                sizeHolder.chkSizeSelect.setChecked(pro.isSelected());
 
                 sizeHolder.chkSizeSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -232,8 +229,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                sizeHolder.chkSizeSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,6 +243,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 brandHolder.chkBrandSelect.setOnCheckedChangeListener(null);
                 brandHolder.chkBrandSelect.setSelected(pro.isSelected());
+                brandHolder.chkBrandSelect.setChecked(pro.isSelected());
 
                 brandHolder.chkBrandSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -267,8 +263,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                brandHolder.chkBrandSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -295,6 +289,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 occasionHolder.chkOccasionSelect.setText(pro.getTitle());
                 occasionHolder.chkOccasionSelect.setOnCheckedChangeListener(null);
                 occasionHolder.chkOccasionSelect.setSelected(pro.isSelected());
+                occasionHolder.chkOccasionSelect.setChecked(pro.isSelected());
 
                 occasionHolder.chkOccasionSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -314,8 +309,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                occasionHolder.chkOccasionSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,6 +337,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 materialHolder.chkMaterialSelect.setOnCheckedChangeListener(null);
                 materialHolder.chkMaterialSelect.setSelected(pro.isSelected());
+                materialHolder.chkMaterialSelect.setChecked(pro.isSelected());
 
                 materialHolder.chkMaterialSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -363,8 +357,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                materialHolder.chkMaterialSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
