@@ -133,7 +133,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 // An empty stored value means nothing is preselected. This check skips the split,
                 // which would otherwise yield one empty entry.
-                if(!color_vals.equals("")) {
+                if(!color_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     // Ids are stored comma separated. For example, "3, 5" splits into "3" and "
                     // 5", and the trim below makes them "3" and "5".
                     String[] clist = color_vals.split(",");
@@ -141,8 +142,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < clist.length; i++) {
                         String lastChk = clist[i].trim();
                         // matches() must cover the whole id, so for plain digit ids "1" selects id
-                        // 1 but not id 12. The flag is only ever set to true here. A model already
-                        // selected stays selected even if its id is no longer stored.
+                        // 1 but not id 12. This runs once per model, so a later rebind keeps what
+                        // the user chose since.
                         if (id.matches(lastChk)) {
                             pro.setSelected(true);
                         }
@@ -194,7 +195,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 //Mark the item selected if its id is among the size ids stored in the session
                 String size_vals = session.getSelectOptionSizeId();
 
-                if (!size_vals.equals("")) {
+                if (!size_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     String[] clist = size_vals.split(",");
                     String id = pro.getId();
                     for (int i = 0; i < clist.length; i++) {
@@ -275,7 +277,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 //Mark the item selected if its id is among the occasion ids stored in the session
                 String occasion_vals = session.getSelectOptionOccationId();
-                if (!occasion_vals.equals("")) {
+                if (!occasion_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     String[] clist = occasion_vals.split(",");
                     String id = pro.getId();
                     for (int i = 0; i < clist.length; i++) {
@@ -323,7 +326,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 //Mark the item selected if its id is among the material ids stored in the session
                 String material_vals = session.getSelectOptionMaterialId();
 
-                if (!material_vals.equals("")) {
+                if (!material_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     String[] clist = material_vals.split(",");
                     String id = pro.getId();
                     for (int i = 0; i < clist.length; i++) {

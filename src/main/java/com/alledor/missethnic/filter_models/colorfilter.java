@@ -7,6 +7,8 @@ public class colorfilter {
     private String title;
     private String id;
     private boolean selected;
+    /** True once the ids stored in the session were applied to this value. */
+    public boolean restored;
 
     public String getTitle() {
         return title;

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,5 +259,22 @@ public class ProductListJobsTest extends ShopTestCase {
         RecyclerView.ViewHolder row = options.getChildViewHolder(optionRow(filter, "COLOR"));
         options.getAdapter().bindViewHolder(row, options.getChildAdapterPosition(optionRow(filter, "MATERIAL")));
         assertEquals(View.GONE, row.itemView.findViewById(R.id.imgTicked).getVisibility());
+    }
+
+    @Test
+    public void recycledValueRowsKeepTheUsersTicksAndTally() throws Exception {
+        session.setSelectOptionColorId("1");
+        session.setColorEnabled(true);
+        FilterProductActivity filter = openFilter();
+        tick(filter, R.id.chkColorSelect, "Red"); // unticks the applied Red
+        optionRow(filter, "BRAND").performClick();
+        optionRow(filter, "COLOR").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView values = filter.findViewById(R.id.filter_value_listview);
+        assertFalse(((CheckBox) values.getChildAt(0).findViewById(R.id.chkColorSelect)).isChecked());
+
+        tick(filter, R.id.chkColorSelect, "Blue");
+        values.getAdapter().bindViewHolder(values.getChildViewHolder(values.getChildAt(1)), 2); // Blue's row shows Green
+        assertEquals(1, (int) ReflectionHelpers.getField(filter, "colorCount")); // the colours ticked here
     }
 }
