@@ -133,7 +133,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 // An empty stored value means nothing is preselected. This check skips the split,
                 // which would otherwise yield one empty entry.
-                if(!color_vals.equals("")) {
+                if(!color_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     // Ids are stored comma separated. For example, "3, 5" splits into "3" and "
                     // 5", and the trim below makes them "3" and "5".
                     String[] clist = color_vals.split(",");
@@ -141,8 +142,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < clist.length; i++) {
                         String lastChk = clist[i].trim();
                         // matches() must cover the whole id, so for plain digit ids "1" selects id
-                        // 1 but not id 12. The flag is only ever set to true here. A model already
-                        // selected stays selected even if its id is no longer stored.
+                        // 1 but not id 12. This runs once per model, so a later rebind keeps what
+                        // the user chose since.
                         if (id.matches(lastChk)) {
                             pro.setSelected(true);
                         }
@@ -155,8 +156,9 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 // that row's counts.
                 mholder.chkColorSelect.setOnCheckedChangeListener(null);
                 // This sets the View's selected state, which is separate from the checkbox's
-                // checked state set at the end of this branch.
+                // checked state set just after it, while no listener is attached.
                 mholder.chkColorSelect.setSelected(pro.isSelected());
+                mholder.chkColorSelect.setChecked(pro.isSelected());
 
                 // A new listener is attached on every bind so that it updates this row's own model
                 // object.
@@ -181,11 +183,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                // This is done after the listener is attached. If the box's checked state changes
-                // here, the listener runs. An item restored as selected from the session on a box
-                // that was unchecked therefore adds one to colorCount.
-                mholder.chkColorSelect.setChecked(pro.isSelected());
             }catch(Exception e)
             {e.printStackTrace();}
         }
@@ -193,12 +190,13 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
             try {
                 SizeViewHolder sizeHolder = (SizeViewHolder) holder;
                 // Same order as the color branch: first mark from session ids, then detach the
-                // listener, set the state, attach the listener and set checked.
+                // listener, set the state and checked, and attach the listener.
                 final sizefilter pro = sizeList.get(position);
                 //Mark the item selected if its id is among the size ids stored in the session
                 String size_vals = session.getSelectOptionSizeId();
 
-                if (!size_vals.equals("")) {
+                if (!size_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     String[] clist = size_vals.split(",");
                     String id = pro.getId();
                     for (int i = 0; i < clist.length; i++) {
@@ -213,6 +211,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 sizeHolder.chkSizeSelect.setOnCheckedChangeListener(null);
                 sizeHolder.chkSizeSelect.setSelected(pro.isSelected());
+                sizeHolder.chkSizeSelect.setChecked(pro.isSelected());
 
                 sizeHolder.chkSizeSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -232,8 +231,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                sizeHolder.chkSizeSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,6 +245,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 brandHolder.chkBrandSelect.setOnCheckedChangeListener(null);
                 brandHolder.chkBrandSelect.setSelected(pro.isSelected());
+                brandHolder.chkBrandSelect.setChecked(pro.isSelected());
 
                 brandHolder.chkBrandSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -267,8 +265,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                brandHolder.chkBrandSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,7 +277,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 //Mark the item selected if its id is among the occasion ids stored in the session
                 String occasion_vals = session.getSelectOptionOccationId();
-                if (!occasion_vals.equals("")) {
+                if (!occasion_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     String[] clist = occasion_vals.split(",");
                     String id = pro.getId();
                     for (int i = 0; i < clist.length; i++) {
@@ -295,6 +292,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 occasionHolder.chkOccasionSelect.setText(pro.getTitle());
                 occasionHolder.chkOccasionSelect.setOnCheckedChangeListener(null);
                 occasionHolder.chkOccasionSelect.setSelected(pro.isSelected());
+                occasionHolder.chkOccasionSelect.setChecked(pro.isSelected());
 
                 occasionHolder.chkOccasionSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -314,8 +312,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                occasionHolder.chkOccasionSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -330,7 +326,8 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 //Mark the item selected if its id is among the material ids stored in the session
                 String material_vals = session.getSelectOptionMaterialId();
 
-                if (!material_vals.equals("")) {
+                if (!material_vals.equals("") && !pro.restored) {
+                    pro.restored = true;
                     String[] clist = material_vals.split(",");
                     String id = pro.getId();
                     for (int i = 0; i < clist.length; i++) {
@@ -344,6 +341,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 materialHolder.chkMaterialSelect.setOnCheckedChangeListener(null);
                 materialHolder.chkMaterialSelect.setSelected(pro.isSelected());
+                materialHolder.chkMaterialSelect.setChecked(pro.isSelected());
 
                 materialHolder.chkMaterialSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -363,8 +361,6 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-
-                materialHolder.chkMaterialSelect.setChecked(pro.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }
