@@ -69,6 +69,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private TextView lblTilteMainCat;
     DBHelper db;
     private SQLiteDatabase sd;
+    private Timer swipeTimer;
     int socketTimeout = 30000;
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
 
@@ -153,7 +154,7 @@ public class SubCategoryActivity extends AppCompatActivity {
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -167,6 +168,13 @@ public class SubCategoryActivity extends AppCompatActivity {
         /** Get the sub-category from the local-database id's.**/
         GetSubCategories();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        db.close();
+        super.onDestroy();
     }
 
     /**
@@ -216,6 +224,7 @@ public class SubCategoryActivity extends AppCompatActivity {
                 SubCategoryList.add(cg);
 
             }
+            c.close();
 
         } catch (SQLiteException e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -203,6 +204,18 @@ public class ProductListJobsTest extends ShopTestCase {
         assertEquals(View.VISIBLE, optionRow(again, "COLOR").findViewById(R.id.imgTicked).getVisibility());
         assertEquals(View.VISIBLE, optionRow(again, "BRAND").findViewById(R.id.imgTicked).getVisibility());
         assertEquals(View.GONE, optionRow(again, "MATERIAL").findViewById(R.id.imgTicked).getVisibility());
+    }
+
+    @Test
+    public void subCategoryBannerStopsTurningOnceTheScreenIsGone() throws Exception {
+        ActivityController<SubCategoryActivity> screen = Robolectric.buildActivity(SubCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class).putExtra("main_cat_id", "1")).setup();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = screen.get().currentPage;
+        Thread.sleep(3600); // the banner turns every 3 s
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, screen.get().currentPage);
     }
 
     @Test
