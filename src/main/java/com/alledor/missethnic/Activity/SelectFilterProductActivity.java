@@ -84,7 +84,8 @@ public class SelectFilterProductActivity extends AppCompatActivity {
                 for (int i = 0; i < checked.size(); i++) {
                     selectedItems.add((OptionValue) adapter.getItem(position));
                 }
-                if (im.isChecked()) {
+                // The list has already toggled the row's check; the mark follows it.
+                if (!listViewSelectProductFilter.isItemChecked(position)) {
                     im.setCheckMarkDrawable(R.drawable.uncheckedoption);
                     im.setChecked(false);
                 } else {
@@ -97,7 +98,7 @@ public class SelectFilterProductActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SparseBooleanArray checked = listViewSelectProductFilter.getCheckedItemPositions();
-                if (listViewSelectProductFilter.getCheckedItemPositions().size() > 0) {
+                if (listViewSelectProductFilter.getCheckedItemCount() > 0) {
                     ArrayList<OptionValue> selectedItems = new ArrayList<OptionValue>();
                     StringBuffer retval = new StringBuffer("");
                     StringBuffer retid = new StringBuffer("");

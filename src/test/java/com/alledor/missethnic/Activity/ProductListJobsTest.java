@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The product list jobs: list and page, grid/list, sort, filter, search, through the real screens. */
@@ -204,6 +206,21 @@ public class ProductListJobsTest extends ShopTestCase {
         assertEquals(View.VISIBLE, optionRow(again, "COLOR").findViewById(R.id.imgTicked).getVisibility());
         assertEquals(View.VISIBLE, optionRow(again, "BRAND").findViewById(R.id.imgTicked).getVisibility());
         assertEquals(View.GONE, optionRow(again, "MATERIAL").findViewById(R.id.imgTicked).getVisibility());
+    }
+
+    @Test
+    public void valueChecksFollowTheTapsAndUncheckingEveryValueClearsTheSelection() throws Exception {
+        session.setmp_main_cat_id("1");
+        session.setSelectOptionColorId("3,");
+        SelectFilterProductActivity select = Robolectric.buildActivity(SelectFilterProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectFilterProductActivity.class).putExtra("key", "C")).setup().get();
+        ListView values = select.findViewById(R.id.listViewSelectProductFilter);
+        waitUntil(() -> values.getChildCount() == 3);
+        values.performItemClick(values.getChildAt(0), 0, 0);
+        assertTrue(((CheckedTextView) values.getChildAt(0)).isChecked());
+        values.performItemClick(values.getChildAt(0), 0, 0);
+        select.findViewById(R.id.btnDone).performClick();
+        assertEquals("", session.getSelectOptionColorId());
     }
 
     @Test
