@@ -492,12 +492,14 @@ public class ProductListActivity extends AppCompatActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // Each choice stores the server sort code ("LH", "HL" or "2"), clears the rows and
-        // restarts paging from page 0 with the new order.
+        // Each choice stores the server sort code ("LH", "HL" or "2"), clears the rows, drops any
+        // page still loading in the old order and restarts paging from page 0 with the new order.
         if(item.getTitle()=="Price - Low to High")
         {
             sortBy = "LH";
             GetCategoryWiseDataList.clear();
+            productListAdapter.notifyDataSetChanged();
+            AppController.getInstance().getRequestQueue().cancelAll("ProductList");
             getcategorywisedatalistview.scrollToPosition(0);
             start =0;
             GetCategoryWiseDataAPI();
@@ -506,6 +508,8 @@ public class ProductListActivity extends AppCompatActivity {
         {
             sortBy = "HL";
             GetCategoryWiseDataList.clear();
+            productListAdapter.notifyDataSetChanged();
+            AppController.getInstance().getRequestQueue().cancelAll("ProductList");
             getcategorywisedatalistview.scrollToPosition(0);
             start =0;
             GetCategoryWiseDataAPI();
@@ -514,6 +518,8 @@ public class ProductListActivity extends AppCompatActivity {
         {
             sortBy = "2";
             GetCategoryWiseDataList.clear();
+            productListAdapter.notifyDataSetChanged();
+            AppController.getInstance().getRequestQueue().cancelAll("ProductList");
             getcategorywisedatalistview.scrollToPosition(0);
             start =0;
             GetCategoryWiseDataAPI();
@@ -839,7 +845,7 @@ public class ProductListActivity extends AppCompatActivity {
         };
 
         strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strSendFees, "ProductList");
     }
 
     /**

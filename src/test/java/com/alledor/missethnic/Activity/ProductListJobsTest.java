@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alledor.missethnic.R;
 import com.alledor.missethnic.ShopTestCase;
+import com.alledor.missethnic.Utils.AppController;
 import com.alledor.missethnic.Utils.DBHelper;
 import com.alledor.missethnic.Utils.SessionManager;
 
@@ -144,17 +145,22 @@ public class ProductListJobsTest extends ShopTestCase {
     }
 
     @Test
-    public void sortsLowToHigh() throws Exception {
+    public void sortsLowToHighDroppingThePageAskedInTheOldOrder() throws Exception {
         ProductListActivity list = openCategory("1");
-        list.findViewById(R.id.btnmainsortproductdet).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < choices.getCount(); i++) {
-            if (choices.getAdapter().getItem(i).toString().equals("Price - Low to High")) {
-                choices.performItemClick(choices.getChildAt(i), i, i);
+        int[] pages = {0};
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> pages[0] += request.getUrl().endsWith("getCategoryWiseData") ? 1 : 0);
+        synchronized (server) { // the next page, asked 2 s after the first, is still unanswered when the user sorts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            list.findViewById(R.id.btnmainsortproductdet).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < choices.getCount(); i++) {
+                if (choices.getAdapter().getItem(i).toString().equals("Price - Low to High")) {
+                    choices.performItemClick(choices.getChildAt(i), i, i);
+                }
             }
         }
-        waitUntil(() -> rows(list).getAdapter().getItemCount() == 4 && names(list).get(0).equals("Blue Cotton Saree"));
+        waitUntil(() -> pages[0] == 2);
         assertEquals(Arrays.asList("Blue Cotton Saree", "Red Cotton Saree", "Red Silk Saree", "Green Silk Saree"), names(list));
     }
 
