@@ -15,6 +15,7 @@ import com.alledor.missethnic.Activity.PlaceOrderActivity;
 import com.alledor.missethnic.Activity.ShoppingCartActivity;
 import com.alledor.missethnic.Utils.SessionManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -191,5 +192,13 @@ public class CartCheckoutTest extends ShopTestCase {
             waitUntil(() -> "Invalid Pincode".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void couponMessageZeroSendsTheUserHome() throws Exception {
+        server.register("checkout", call -> new JSONObject().put("productdetail", new JSONArray()).put("Total", "0")
+                .put("TotalCOD", "0").put("TotalShip", "0").put("TotalGst", "0").put("CartTotal", "0").put("cpmsg", "0").put("cptotal", "0"));
+        CheckoutActivity checkout = checkout();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -689,9 +689,9 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         txttotalGSTcheckout.setText("₹" + TotalGst);
 
 
-        // A non-empty cpmsg is shown only after the user has entered a coupon code, so server
-        // messages before any coupon stay silent.
-        if (!cp_msg.equals("")) {
+        // A non-empty cpmsg other than "0" is shown only after the user has entered a coupon code,
+        // so server messages before any coupon stay silent. "0" sends the user to the dashboard.
+        if (!cp_msg.equals("") && !cp_msg.equals("0")) {
             if (couponCode != null) {
                 String msg = cp_msg.toString();
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
