@@ -13,6 +13,7 @@ import com.alledor.missethnic.Activity.DashboardActivity;
 import com.alledor.missethnic.Activity.LoginActivity;
 import com.alledor.missethnic.Activity.PlaceOrderActivity;
 import com.alledor.missethnic.Activity.ShoppingCartActivity;
+import com.alledor.missethnic.Utils.AppController;
 import com.alledor.missethnic.Utils.SessionManager;
 
 import org.json.JSONArray;
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +197,16 @@ public class CartCheckoutTest extends ShopTestCase {
             waitUntil(() -> "Invalid Pincode".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void checkoutBeforeAnyCouponSendsNoCodeAndReadsACountWithANewline() throws Exception {
+        List<String> urls = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        server.register("cartcount", call -> "2\n");
+        checkout();
+        assertTrue(urls.toString(), urls.contains("https://shop.example/Api/checkout?uid=1&did=&ptyp=C&code="));
+        assertFalse(urls.toString(), urls.toString().contains("code=null"));
     }
 
     @Test

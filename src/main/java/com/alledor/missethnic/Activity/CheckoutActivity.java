@@ -87,7 +87,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
      * "C" is cash on delivery and "P" is online payment. The value is sent with the checkout,
      * pincode and cart-count requests and passed on as "pt".
      */
-    private String CODType = "C", couponCode, getPincode, checkPincode="";
+    private String CODType = "C", couponCode = "", getPincode, checkPincode="";
 
     private EditText editTextcheckpincode;
     private AlertDialog dialog;
@@ -618,12 +618,15 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
                         VolleyLog.d("GetCount", "CheckoutActivity : " + response);
                         // The online-payment discount is 100 per item in the cart
-                        int total = Integer.parseInt(response) * 100;
+                        try {
+                            int total = Integer.parseInt(response.trim()) * 100;
 
-                        // For a reply of "3" this reads "PAY ONLINE: GET INSTANT 300Rs. DISCOUNT".
-                        // A body that is not a plain integer makes parseInt throw
-                        // NumberFormatException, which nothing here catches.
-                        txtsettextflatonlinepayment.setText("PAY ONLINE: GET INSTANT " + total + "Rs. DISCOUNT");
+                            // For a reply of "3" this reads "PAY ONLINE: GET INSTANT 300Rs. DISCOUNT".
+                            // A body that is not an integer leaves the line as it was.
+                            txtsettextflatonlinepayment.setText("PAY ONLINE: GET INSTANT " + total + "Rs. DISCOUNT");
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 }, new Response.ErrorListener() {
@@ -692,7 +695,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         // A non-empty cpmsg other than "0" is shown only after the user has entered a coupon code,
         // so server messages before any coupon stay silent. "0" sends the user to the dashboard.
         if (!cp_msg.equals("") && !cp_msg.equals("0")) {
-            if (couponCode != null) {
+            if (!couponCode.equals("")) {
                 String msg = cp_msg.toString();
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             }
