@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.alledor.missethnic.R;
 import com.alledor.missethnic.ShopTestCase;
+import com.alledor.missethnic.Utils.AppController;
 import com.alledor.missethnic.Utils.DBHelper;
 import com.alledor.missethnic.Utils.SessionManager;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +40,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The product list jobs: list and page, grid/list, sort, filter, search, through the real screens. */
@@ -143,17 +147,22 @@ public class ProductListJobsTest extends ShopTestCase {
     }
 
     @Test
-    public void sortsLowToHigh() throws Exception {
+    public void sortsLowToHighDroppingThePageAskedInTheOldOrder() throws Exception {
         ProductListActivity list = openCategory("1");
-        list.findViewById(R.id.btnmainsortproductdet).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < choices.getCount(); i++) {
-            if (choices.getAdapter().getItem(i).toString().equals("Price - Low to High")) {
-                choices.performItemClick(choices.getChildAt(i), i, i);
+        int[] pages = {0};
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> pages[0] += request.getUrl().endsWith("getCategoryWiseData") ? 1 : 0);
+        synchronized (server) { // the next page, asked 2 s after the first, is still unanswered when the user sorts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            list.findViewById(R.id.btnmainsortproductdet).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < choices.getCount(); i++) {
+                if (choices.getAdapter().getItem(i).toString().equals("Price - Low to High")) {
+                    choices.performItemClick(choices.getChildAt(i), i, i);
+                }
             }
         }
-        waitUntil(() -> rows(list).getAdapter().getItemCount() == 4 && names(list).get(0).equals("Blue Cotton Saree"));
+        waitUntil(() -> pages[0] == 2);
         assertEquals(Arrays.asList("Blue Cotton Saree", "Red Cotton Saree", "Red Silk Saree", "Green Silk Saree"), names(list));
     }
 
@@ -205,6 +214,33 @@ public class ProductListJobsTest extends ShopTestCase {
         assertEquals(View.VISIBLE, optionRow(again, "COLOR").findViewById(R.id.imgTicked).getVisibility());
         assertEquals(View.VISIBLE, optionRow(again, "BRAND").findViewById(R.id.imgTicked).getVisibility());
         assertEquals(View.GONE, optionRow(again, "MATERIAL").findViewById(R.id.imgTicked).getVisibility());
+    }
+
+    @Test
+    public void valueChecksFollowTheTapsAndUncheckingEveryValueClearsTheSelection() throws Exception {
+        session.setmp_main_cat_id("1");
+        session.setSelectOptionColorId("3,");
+        SelectFilterProductActivity select = Robolectric.buildActivity(SelectFilterProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectFilterProductActivity.class).putExtra("key", "C")).setup().get();
+        ListView values = select.findViewById(R.id.listViewSelectProductFilter);
+        waitUntil(() -> values.getChildCount() == 3);
+        values.performItemClick(values.getChildAt(0), 0, 0);
+        assertTrue(((CheckedTextView) values.getChildAt(0)).isChecked());
+        values.performItemClick(values.getChildAt(0), 0, 0);
+        select.findViewById(R.id.btnDone).performClick();
+        assertEquals("", session.getSelectOptionColorId());
+    }
+
+    @Test
+    public void subCategoryBannerStopsTurningOnceTheScreenIsGone() throws Exception {
+        ActivityController<SubCategoryActivity> screen = Robolectric.buildActivity(SubCategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class).putExtra("main_cat_id", "1")).setup();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = screen.get().currentPage;
+        Thread.sleep(3600); // the banner turns every 3 s
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, screen.get().currentPage);
     }
 
     @Test
