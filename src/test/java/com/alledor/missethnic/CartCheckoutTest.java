@@ -125,6 +125,15 @@ public class CartCheckoutTest extends ShopTestCase {
     }
 
     @Test
+    public void lineWhoseVariantHasNoSizeIsListed() throws Exception {
+        cartLine("1", "", "device-1", "101", "Red", "1");
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("", text(row(list, 0), R.id.txtSize));
+    }
+
+    @Test
     public void guestLogsInAtCheckoutAndCheckoutListsTheGuestLine() throws Exception {
         cartLine("1", "", "device-1", "101", "Red,M", "1");
         ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);

@@ -157,7 +157,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
 
         String[] output_str2 = size.split(",", -1);
 
-        size = output_str2[1];
+        size = output_str2.length > 1 ? output_str2[1] : "";
 
         holder.txtSize.setText(size);
 
