@@ -1,6 +1,7 @@
 package com.alledor.missethnic;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +132,19 @@ public class CartCheckoutTest extends ShopTestCase {
         RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("", text(row(list, 0), R.id.txtSize));
+    }
+
+    @Test
+    public void refusedRemoveClosesTheWaitDialogAndKeepsTheLine() throws Exception {
+        RecyclerView list = loggedInCart().findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
+        waitUntil(() -> row(list, 0) != null);
+        server.register("cartRemove", call -> "0");
+        row(list, 0).findViewById(R.id.imgremovecartitem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !wait.isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -201,6 +201,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                     @Override
                     public void onResponse(String response) {
                         VolleyLog.d("Login", " : " + response);
+                        progressDialog.dismiss();
                         try {
                             JSONObject object = new JSONObject(response);
                             String success = object.getString("success");
@@ -219,7 +220,6 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                 session.setProductRemoved(true);
                                 session.setKeyCntAsAGuest(Integer.parseInt(cnt));
                             }
-                            progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
