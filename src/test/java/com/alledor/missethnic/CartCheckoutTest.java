@@ -148,6 +148,22 @@ public class CartCheckoutTest extends ShopTestCase {
     }
 
     @Test
+    public void quantityReplyAfterScrollingGoesToItsOwnLine() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            cartLine(String.valueOf(i), "", "device-1", "101", "Red,M", "1");
+        }
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
+        waitUntil(() -> row(list, 0) != null);
+        row(list, 0).findViewById(R.id.cart_plus_img).performClick();
+        list.scrollBy(0, 10000);
+        waitUntil(() -> new SessionManager(cart).getSetTotalCartPricePlus().equals("2400"));
+        list.scrollToPosition(0);
+        assertEquals("2", text(row(list, 0), R.id.cart_product_quantity_txt));
+        assertEquals("1", text(row(list, 1), R.id.cart_product_quantity_txt));
+    }
+
+    @Test
     public void guestLogsInAtCheckoutAndCheckoutListsTheGuestLine() throws Exception {
         cartLine("1", "", "device-1", "101", "Red,M", "1");
         ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);

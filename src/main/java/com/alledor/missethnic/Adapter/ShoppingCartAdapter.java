@@ -298,6 +298,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                     url_pluscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + UserID + "&did=" + "&ptyp=P";
                 else
                     url_pluscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=P";
+                final CartModel line = data.get(getAdapterPosition());
                 StringRequest strSendFees = new StringRequest(Request.Method.GET, url_pluscart_api,
                         new Response.Listener<String>() {
                             @Override
@@ -310,10 +311,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                     String total = jsonObject.getString("total");
                                     session.setSetTotalCartPricePlus(total);
                                     if (success.equals("1")) {
-                                        cart_product_quantity_txt.setText(qty);
-                                        txtfinalprice.setText("\u20B9" + total);
-                                        data.get(getAdapterPosition()).setCartqty(qty);
-                                        data.get(getAdapterPosition()).setItem_total(total);
+                                        line.setCartqty(qty);
+                                        line.setItem_total(total);
+                                        notifyItemChanged(data.indexOf(line));
                                     } else {
                                         Toast.makeText(context, "Quantity is not available", Toast.LENGTH_SHORT).show();
                                     }
@@ -345,6 +345,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                     url_minuscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + UserID + "&did=" + "&ptyp=M";
                 else
                     url_minuscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=M";
+                final CartModel line = data.get(getAdapterPosition());
                 StringRequest strSendFees = new StringRequest(Request.Method.GET, url_minuscart_api,
                         new Response.Listener<String>() {
                             @Override
@@ -357,10 +358,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                     String total = jsonObject.getString("total");
                                     session.setSetTotalCartPricePlus(total);
                                     if (success.equals("1")) {
-                                        cart_product_quantity_txt.setText(qty);
-                                        txtfinalprice.setText("\u20B9" + total);
-                                        data.get(getAdapterPosition()).setCartqty(qty);
-                                        data.get(getAdapterPosition()).setItem_total(total);
+                                        line.setCartqty(qty);
+                                        line.setItem_total(total);
+                                        notifyItemChanged(data.indexOf(line));
                                     } else {
                                         Toast.makeText(context, "Quantity is not available", Toast.LENGTH_SHORT).show();
                                     }
