@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alledor.missethnic.Activity.DashboardActivity;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.alledor.missethnic.CartCheckoutTest.row;
 import static com.alledor.missethnic.CartCheckoutTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +138,32 @@ public class PlaceOrderTest extends ShopTestCase {
         waitUntil(() -> "Pincode not serviceable".equals(error(form, R.id.input_text_pincode)));
         assertEquals(0, server.table("addresses").length());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    private static boolean checked(View row) {
+        return ((CheckBox) row.findViewById(R.id.single_list_item_check_button)).isChecked();
+    }
+
+    @Test
+    public void removingAnAddressKeepsTheSelectionOnItsAddress() throws Exception {
+        checkedOut("2050");
+        address("1", "1", "Bangalore");
+        address("2", "1", "Mysore");
+        address("3", "1", "Chennai");
+        PlaceOrderActivity place = placeOrder("2050", null);
+        RecyclerView list = place.findViewById(R.id.rwDeliveryAddress);
+        waitUntil(() -> row(list, 2) != null);
+        row(list, 1).findViewById(R.id.single_list_item_check_button).performClick();
+        row(list, 0).findViewById(R.id.lblRemoveAddress).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(checked(row(list, 0)));
+        assertFalse(checked(row(list, 1)));
+
+        // the selected address itself
+        row(list, 0).findViewById(R.id.lblRemoveAddress).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(checked(row(list, 0)));
+        assertEquals(View.GONE, place.findViewById(R.id.btnProcessPay).getVisibility());
     }
 
     @Test

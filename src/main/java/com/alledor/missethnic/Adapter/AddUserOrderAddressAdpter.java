@@ -83,11 +83,18 @@ public class AddUserOrderAddressAdpter extends RecyclerView.Adapter<AddUserOrder
     }
 
     /**
-     * The rows after the removed one shift down by one. Rebinding from that position onward
+     * The rows after the removed one shift down by one, and so does row_index; removing the
+     * selected row clears the selection as unchecking it does. Rebinding from that position onward
      * refreshes the position tags and click listeners that were captured with the old positions.
      */
     public void removeAt(int position) {
         data.remove(position);
+        if (position == row_index) {
+            btnProcessPay.setVisibility(View.GONE);
+            row_index = -1;
+        } else if (position < row_index) {
+            row_index--;
+        }
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, data.size());
     }
@@ -120,8 +127,8 @@ public class AddUserOrderAddressAdpter extends RecyclerView.Adapter<AddUserOrder
         // view would otherwise keep another row's selection colour.
         if (position == row_index) {
             holder.single_list_item_check_button.setChecked(true);
-            // Binding only ever shows these buttons. The pay button is hidden only in the checkbox
-            // listener, when a row is unchecked.
+            // Binding only ever shows these buttons. The pay button is hidden only when a row is
+            // unchecked or the selected row is removed.
             btnProcessPay.setVisibility(View.VISIBLE);
             btnAddDeliveryAddress.setVisibility(View.VISIBLE);
             holder.linearlayoutbackground.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
