@@ -94,6 +94,15 @@ public class DashboardActivityTest extends ShopTestCase {
     }
 
     @Test
+    public void productWithoutListPriceShowsNoDiscount() throws Exception {
+        // 106 is both featured and new
+        server.table("products").getJSONObject(5).put("list_price", "0");
+        DashboardActivity d = homeLoaded(Robolectric.buildActivity(DashboardActivity.class));
+        assertEquals("0% Off", text(row(d, R.id.recycler_viewProducts, 2), R.id.DealsOfTheDayDiscount));
+        assertEquals("0% Off", text(row(d, R.id.recycler_viewProductsNA, 1), R.id.DealsOfTheDayDiscountNewArrival));
+    }
+
+    @Test
     public void productTapIsRecentlyViewed() throws Exception {
         ActivityController<DashboardActivity> c = Robolectric.buildActivity(DashboardActivity.class);
         DashboardActivity d = homeLoaded(c);

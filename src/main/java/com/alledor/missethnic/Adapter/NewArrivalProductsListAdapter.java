@@ -178,11 +178,11 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
         Glide.with(mContext).load(url).crossFade().placeholder(R.drawable.missethnik_load_list).into(holder.thumbnail);
 
         // Integer percentage, truncated. List 1000 and amount 750 give 25000 / 1000 = 25. List 999
-        // and amount 700 give 29900 / 999 = 29. A list price of 0 throws ArithmeticException.
+        // and amount 700 give 29900 / 999 = 29. A list price of 0 gives 0.
         int proAmount = pro.getAmount();
         int proListPrice = pro.getList_price();
         int discount1 = (proListPrice - proAmount) * 100;
-        int finaldiscount = discount1 / proListPrice;
+        int finaldiscount = proListPrice == 0 ? 0 : discount1 / proListPrice;
 
         holder.DealsOfTheDayDiscount.setText(finaldiscount+"% Off");
 
