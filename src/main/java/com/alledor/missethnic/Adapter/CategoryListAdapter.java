@@ -66,8 +66,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 String q="select * from tbl_category WHERE parent_id=?";
                 // Only the row count matters: any child row makes this a parent category.
                 Cursor c=sd.rawQuery(q, new String[]{cid});
+                int count=c.getCount();
+                c.close();
                 // Categories with children open the sub-category screen, others go straight to products
-                if(c.getCount()>0){
+                if(count>0){
                     Intent intent = new Intent(mContext, SubCategoryActivity.class);
                     intent.putExtra("main_cat_id",cid);
                     intent.putExtra("cat_title",ctitle);

@@ -93,7 +93,9 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
                     Cursor res=sd.rawQuery(qry,new String[]{getproId});
                     // A row is inserted only when no row has this pid. Repeat taps never duplicate
                     // it and never refresh a stored name or price.
-                    if(res.getCount()==0){
+                    int count=res.getCount();
+                    res.close();
+                    if(count==0){
                         try
                         {
                             ContentValues cv=new ContentValues();

@@ -63,7 +63,9 @@ public class SubCategoryListAdapter extends  RecyclerView.Adapter<SubCategoryLis
                     int p_id = Integer.parseInt(parent_id);
                     String q = "select * from tbl_category WHERE parent_id=?";
                     Cursor c = sd.rawQuery(q, new String[]{cid});
-                    if (c.getCount() > 0) {
+                    int count = c.getCount();
+                    c.close();
+                    if (count > 0) {
                         Intent intent = new Intent(mContext, SubCategoryActivity.class);
                         intent.putExtra("main_cat_id", cid);
                         session.setSubCatParentId(String.valueOf(p_id));
