@@ -117,6 +117,7 @@ public class PromotionBannerAdapter extends RecyclerView.Adapter<PromotionBanner
         db = dbHelper.getReadableDatabase();
 
         db = dbHelper.getWritableDatabase();
+        dbHelper.close();
         session = new SessionManager(context);
     }
 

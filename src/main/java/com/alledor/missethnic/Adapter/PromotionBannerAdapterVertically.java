@@ -113,6 +113,7 @@ public class PromotionBannerAdapterVertically extends RecyclerView.Adapter<Promo
         db = dbHelper.getReadableDatabase();
 
         db = dbHelper.getWritableDatabase();
+        dbHelper.close();
         session = new SessionManager(context);
     }
 

@@ -50,6 +50,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
         db = new DBHelper(this.mContext);
         sd = db.getReadableDatabase();
         sd = db.getWritableDatabase();
+        db.close();
         session = new SessionManager(this.mContext);
     }
 

@@ -58,6 +58,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
         dbHelper = new DBHelper(c);
         sd = dbHelper.getReadableDatabase();
         sd = dbHelper.getWritableDatabase();
+        dbHelper.close();
     }
 
 
