@@ -209,6 +209,8 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                                 }
                                 if (response.matches("1")) {
                                     showAlert("Details Submitted Successfully");
+                                } else {
+                                    Toast.makeText(mactivity, "Something went wrong,please try again later", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -219,7 +221,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                                 if (pDialog != null && pDialog.isShowing()) {
                                     pDialog.dismiss();
                                 }
-
+                                Toast.makeText(mactivity, "Server Not Responding. Please try again after sometime", Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override

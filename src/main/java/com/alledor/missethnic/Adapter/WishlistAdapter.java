@@ -166,6 +166,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                                     if (pDialog.isShowing()) {
                                         pDialog.dismiss();
                                     }
+                                    Toast.makeText(context, "Server Not Responding. Please try again after sometime", Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 public String send_cart_and_user_details_to_server;
