@@ -1,6 +1,7 @@
 package com.alledor.missethnic;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -128,6 +129,44 @@ public class CartCheckoutTest extends ShopTestCase {
         assertEquals(View.GONE, cart.findViewById(R.id.btnCheckout).getVisibility());
         cart.findViewById(R.id.btnShopCartContinueShoppping).performClick();
         assertEquals(DashboardActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lineWhoseVariantHasNoSizeIsListed() throws Exception {
+        cartLine("1", "", "device-1", "101", "Red", "1");
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("", text(row(list, 0), R.id.txtSize));
+    }
+
+    @Test
+    public void refusedRemoveClosesTheWaitDialogAndKeepsTheLine() throws Exception {
+        RecyclerView list = loggedInCart().findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
+        waitUntil(() -> row(list, 0) != null);
+        server.register("cartRemove", call -> "0");
+        row(list, 0).findViewById(R.id.imgremovecartitem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !wait.isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void quantityReplyAfterScrollingGoesToItsOwnLine() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            cartLine(String.valueOf(i), "", "device-1", "101", "Red,M", "1");
+        }
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.listviewshowaddtocartdetaildisplayproduct);
+        waitUntil(() -> row(list, 0) != null);
+        row(list, 0).findViewById(R.id.cart_plus_img).performClick();
+        list.scrollBy(0, 10000);
+        waitUntil(() -> new SessionManager(cart).getSetTotalCartPricePlus().equals("2400"));
+        list.scrollToPosition(0);
+        assertEquals("2", text(row(list, 0), R.id.cart_product_quantity_txt));
+        assertEquals("1", text(row(list, 1), R.id.cart_product_quantity_txt));
     }
 
     @Test
