@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -40,6 +44,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +138,34 @@ public class OrdersTest extends ShopTestCase {
         waitUntil(() -> rows(orders, R.id.rwMyOrdersReturned) == 1);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.rwMyOrdersReturned).getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.lblEmptyMyordersReturned).getVisibility());
+    }
+
+    /** Pulls as the widget does: its spinner shows, then its refresh listener is called. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void pullToRefreshEndsItsSpinnerWhenOfflineOrTheRequestFails() throws Exception {
+        MyOrdersActivity orders = start(MyOrdersActivity.class);
+        ConnectivityManager manager = (ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        server.stop();
+        int[] swipes = {R.id.swipeRefreshLayoutOpened, R.id.swipeRefreshLayoutCancel, R.id.swipeRefreshLayoutReturned};
+        for (int i = 0; i < swipes.length; i++) {
+            ((TabLayout) orders.findViewById(R.id.tabsMyOrders)).getTabAt(i).select();
+            SwipeRefreshLayout swipe = orders.findViewById(swipes[i]);
+            connectivity.setActiveNetworkInfo(null);
+            pull(swipe);
+            assertTrue(swipe.isEnabled() && !swipe.isRefreshing());
+            connectivity.setActiveNetworkInfo(online);
+            pull(swipe);
+            waitUntil(() -> !swipe.isRefreshing());
+        }
     }
 
     @Test

@@ -92,7 +92,7 @@ public class CancelOrdersFragment extends Fragment {
                     getUserOrdersHistory();
                     swipeRefreshLayoutCancel.setEnabled(true);
                 }else{
-                    swipeRefreshLayoutCancel.setEnabled(false);
+                    swipeRefreshLayoutCancel.setRefreshing(false);
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
 
@@ -166,6 +166,8 @@ public class CancelOrdersFragment extends Fragment {
                             pgrMyOrders.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pgrMyOrders.setVisibility(View.GONE);
+                            swipeRefreshLayoutCancel.setRefreshing(false);
 
                         }
                     }
@@ -175,6 +177,7 @@ public class CancelOrdersFragment extends Fragment {
                 VolleyLog.e("Error: ", error.getMessage());
                 //stop loading,
                 pgrMyOrders.setVisibility(View.GONE);
+                swipeRefreshLayoutCancel.setRefreshing(false);
 
                 String json = null;
 

@@ -89,7 +89,7 @@ public class OpenOrdersFragment extends Fragment {
                     getUserOrdersHistory();
                     swipeRefreshLayoutOpened.setEnabled(true);
                 }else{
-                    swipeRefreshLayoutOpened.setEnabled(false);
+                    swipeRefreshLayoutOpened.setRefreshing(false);
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -163,6 +163,8 @@ public class OpenOrdersFragment extends Fragment {
                             pgrMyOrders.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pgrMyOrders.setVisibility(View.GONE);
+                            swipeRefreshLayoutOpened.setRefreshing(false);
 
                         }
                     }
@@ -172,6 +174,7 @@ public class OpenOrdersFragment extends Fragment {
                 VolleyLog.e("Error: ", error.getMessage());
                 //stop loading,
                 pgrMyOrders.setVisibility(View.GONE);
+                swipeRefreshLayoutOpened.setRefreshing(false);
 
                 String json = null;
 

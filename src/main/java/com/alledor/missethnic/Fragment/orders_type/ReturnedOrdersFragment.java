@@ -84,13 +84,13 @@ public class ReturnedOrdersFragment extends Fragment {
         swipeRefreshLayoutReturned.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // When offline, the swipe gesture is turned off and a toast is shown. When online,
+                // When offline, the swipe spinner is stopped and a toast is shown. When online,
                 // the fetch starts and the gesture stays enabled.
                 if(NetConnectivity.isOnline(getActivity())){
                     getUserOrdersHistory();
                     swipeRefreshLayoutReturned.setEnabled(true);
                 }else {
-                    swipeRefreshLayoutReturned.setEnabled(false);
+                    swipeRefreshLayoutReturned.setRefreshing(false);
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -122,8 +122,8 @@ public class ReturnedOrdersFragment extends Fragment {
                         try {
                             // Each top-level entry carries a "rep" array, and every element
                             // becomes one row. A missing key or a non-object element throws
-                            // JSONException, which stops parsing and leaves the progress bar and
-                            // refresh spinner as they are.
+                            // JSONException, which stops parsing; the progress bar and refresh
+                            // spinner are then stopped.
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject c = response.getJSONObject(i);
                                 carr = c.getJSONArray("rep");
@@ -170,6 +170,8 @@ public class ReturnedOrdersFragment extends Fragment {
                             pgrMyOrders.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pgrMyOrders.setVisibility(View.GONE);
+                            swipeRefreshLayoutReturned.setRefreshing(false);
                         }
                     }
 
@@ -182,9 +184,10 @@ public class ReturnedOrdersFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
-                // The progress bar is hidden on every error. Only status 500 or 405 with a body
-                // also shows a message.
+                // The progress bar and the swipe spinner are stopped on every error. Only status
+                // 500 or 405 with a body also shows a message.
                 pgrMyOrders.setVisibility(View.GONE);
+                swipeRefreshLayoutReturned.setRefreshing(false);
                 NetworkResponse response = error.networkResponse;
                 // Other status codes, or no response at all (a timeout, for example), show nothing
                 // to the user.
