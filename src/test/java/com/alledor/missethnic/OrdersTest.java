@@ -169,6 +169,20 @@ public class OrdersTest extends ShopTestCase {
     }
 
     @Test
+    public void anEmptyOrderGroupLeavesTheRowsOfAnotherShown() throws Exception {
+        server.register("GetMyOrder", call -> "[{\"rep\":[{\"awb_no\":\"null\",\"create_date\":\"2026-12-01\","
+                + "\"mp_order_id\":\"5001\",\"image_name\":\"a.jpg\",\"product_name\":\"Red Silk Saree\"}]},{\"rep\":[]}]");
+        MyOrdersActivity orders = start(MyOrdersActivity.class);
+        int[] lists = {R.id.rwMyOrders, R.id.rwMyOrdersCancel, R.id.rwMyOrdersReturned};
+        for (int i = 0; i < lists.length; i++) {
+            ((TabLayout) orders.findViewById(R.id.tabsMyOrders)).getTabAt(i).select();
+            int list = lists[i];
+            waitUntil(() -> rows(orders, list) == 1);
+            assertEquals(View.VISIBLE, orders.findViewById(list).getVisibility());
+        }
+    }
+
+    @Test
     public void deliveredOrderShowsItsDetailAndOffersReturn() throws Exception {
         OrderDetailActivity detail = detail("5002");
         assertEquals("AWB5002", text(detail, R.id.lblAwbNumber));

@@ -152,7 +152,7 @@ public class CancelOrdersFragment extends Fragment {
 
                                         albumList.add(o);
                                     }
-                                }else{
+                                }else if(albumList.isEmpty()){
                                     pgrMyOrders.setVisibility(View.GONE);
                                     rwMyOrders.setVisibility(View.GONE);
                                     lblEmptyMyorders.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class OpenOrdersFragment extends Fragment {
 
                                         albumList.add(o);
                                     }
-                                }else{
+                                }else if(albumList.isEmpty()){
                                     pgrMyOrders.setVisibility(View.GONE);
                                     rwMyOrders.setVisibility(View.GONE);
                                     lblEmptyMyorders.setVisibility(View.VISIBLE);

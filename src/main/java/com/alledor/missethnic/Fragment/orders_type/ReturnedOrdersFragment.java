@@ -150,10 +150,10 @@ public class ReturnedOrdersFragment extends Fragment {
                                         }
                                         albumList.add(o);
                                     }
-                                }else{
+                                }else if(albumList.isEmpty()){
                                     // An entry with an empty "rep" array switches to the
-                                    // empty-state view. Rows from other entries are still handed
-                                    // to the adapter below.
+                                    // empty-state view unless an earlier entry gave rows. Rows
+                                    // from later entries show the list again.
                                     pgrMyOrders.setVisibility(View.GONE);
                                     rwMyOrders.setVisibility(View.GONE);
                                     lblEmptyMyorders.setVisibility(View.VISIBLE);
