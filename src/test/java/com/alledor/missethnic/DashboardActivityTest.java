@@ -11,6 +11,7 @@ import com.alledor.missethnic.Activity.ProductDetailActivity;
 import com.alledor.missethnic.Activity.ProductListActivity;
 import com.alledor.missethnic.Activity.SearchActivity;
 import com.alledor.missethnic.Activity.SubCategoryActivity;
+import com.alledor.missethnic.Utils.AppController;
 import com.alledor.missethnic.Utils.SessionManager;
 
 import org.json.JSONArray;
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -78,6 +83,22 @@ public class DashboardActivityTest extends ShopTestCase {
         assertEquals("15", list.getStringExtra("card_desc"));
         assertEquals("Y", list.getStringExtra("is_per"));
         assertEquals("4", new SessionManager(d).getmp_main_cat_id());
+    }
+
+    @Test
+    public void leavingHomeStopsItsBannerTimerAndDropsItsPendingAnswers() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.register("banner", call -> {
+            left.await();
+            return server.table("banners");
+        });
+        AtomicBoolean bannerDone = new AtomicBoolean();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> bannerDone.compareAndSet(false, r.getUrl().endsWith("/Api/banner")));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildActivity(DashboardActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> bannerDone.get() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
     }
 
     @Test

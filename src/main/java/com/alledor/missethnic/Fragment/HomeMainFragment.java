@@ -113,6 +113,7 @@ public class HomeMainFragment extends Fragment {
     private ArrayList<PromotionDashboardBannerModel> mListPromotionBanner;
 
     int currentPage = 0;
+    private Timer swipeTimer;
 
     private String UserID, setusername, setemail;
     private SessionManager session;
@@ -332,7 +333,7 @@ public class HomeMainFragment extends Fragment {
                 viewpagermainbanner.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first tick is after 500 ms, then one every 3000 ms. The timer thread only posts to
         // the handler.
         swipeTimer.schedule(new TimerTask() {
@@ -350,6 +351,16 @@ public class HomeMainFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer and this screen's pending requests go with its views.
+        swipeTimer.cancel();
+        for (String tag : new String[] {"home", "json_array_req1", "json_array_req2"}) {
+            AppController.getInstance().getRequestQueue().cancelAll(tag);
+        }
     }
 
     @Override
@@ -441,7 +452,7 @@ public class HomeMainFragment extends Fragment {
 
         };
         strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strSendFees, "home");
     }
 
     /**
@@ -779,7 +790,7 @@ public class HomeMainFragment extends Fragment {
 
                 };
                 strSendFees.setRetryPolicy(policy);
-                AppController.getInstance().addToRequestQueue(strSendFees);
+                AppController.getInstance().addToRequestQueue(strSendFees, "home");
     }
 
     /**
