@@ -302,8 +302,8 @@ public class HomeMainFragment extends Fragment {
         listviewCollationBanner.setNestedScrollingEnabled(false);
         listviewCollationBanner.smoothScrollBy(0, 0);
 
-        // Records the page the user lands on so the auto-advance timer continues from there
-        // instead of jumping back.
+        // Points the auto-advance timer at the page after the one the user lands on, so it
+        // continues from there instead of jumping back.
         viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -311,7 +311,7 @@ public class HomeMainFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
             }
 
             @Override
