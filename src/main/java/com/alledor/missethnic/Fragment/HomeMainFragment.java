@@ -356,11 +356,12 @@ public class HomeMainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner timer and this screen's pending requests go with its views.
+        // The banner timer, this screen's pending requests and its database go with its views.
         swipeTimer.cancel();
         for (String tag : new String[] {"home", "json_array_req1", "json_array_req2"}) {
             AppController.getInstance().getRequestQueue().cancelAll(tag);
         }
+        dbHelper.close();
     }
 
     @Override
@@ -829,6 +830,7 @@ public class HomeMainFragment extends Fragment {
         } else {
             viewAllRecently.setVisibility(View.GONE);
         }
+        cr.close();
     }
 
 

@@ -137,6 +137,12 @@ public class UserAccountFragment extends Fragment implements View.OnClickListene
         checkIfUserLogin();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.close();
+    }
+
     private void checkIfUserLogin(){
         // The wishlist row is GONE in both the logged-in and guest states.
         if(session.isLoggedIn()){

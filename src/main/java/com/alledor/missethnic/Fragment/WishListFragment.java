@@ -84,6 +84,12 @@ public class WishListFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
+    }
+
     // Shows the empty label when the wish list has no items left
     public void setnotifyEmptyAdapter(boolean what) {
         if (what) {
