@@ -113,6 +113,7 @@ public class HomeMainFragment extends Fragment {
     private ArrayList<PromotionDashboardBannerModel> mListPromotionBanner;
 
     int currentPage = 0;
+    private Timer swipeTimer;
 
     private String UserID, setusername, setemail;
     private SessionManager session;
@@ -301,8 +302,8 @@ public class HomeMainFragment extends Fragment {
         listviewCollationBanner.setNestedScrollingEnabled(false);
         listviewCollationBanner.smoothScrollBy(0, 0);
 
-        // Records the page the user lands on so the auto-advance timer continues from there
-        // instead of jumping back.
+        // Points the auto-advance timer at the page after the one the user lands on, so it
+        // continues from there instead of jumping back.
         viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -310,7 +311,7 @@ public class HomeMainFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
             }
 
             @Override
@@ -332,7 +333,7 @@ public class HomeMainFragment extends Fragment {
                 viewpagermainbanner.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first tick is after 500 ms, then one every 3000 ms. The timer thread only posts to
         // the handler.
         swipeTimer.schedule(new TimerTask() {
@@ -350,6 +351,17 @@ public class HomeMainFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer, this screen's pending requests and its database go with its views.
+        swipeTimer.cancel();
+        for (String tag : new String[] {"home", "json_array_req1", "json_array_req2"}) {
+            AppController.getInstance().getRequestQueue().cancelAll(tag);
+        }
+        dbHelper.close();
     }
 
     @Override
@@ -441,7 +453,7 @@ public class HomeMainFragment extends Fragment {
 
         };
         strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strSendFees, "home");
     }
 
     /**
@@ -779,7 +791,7 @@ public class HomeMainFragment extends Fragment {
 
                 };
                 strSendFees.setRetryPolicy(policy);
-                AppController.getInstance().addToRequestQueue(strSendFees);
+                AppController.getInstance().addToRequestQueue(strSendFees, "home");
     }
 
     /**
@@ -818,6 +830,7 @@ public class HomeMainFragment extends Fragment {
         } else {
             viewAllRecently.setVisibility(View.GONE);
         }
+        cr.close();
     }
 
 
