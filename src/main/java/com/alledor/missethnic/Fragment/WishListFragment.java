@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -156,6 +157,7 @@ public class WishListFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(progressBar.getContext(), "Sorry, something went wrong", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -170,7 +172,7 @@ public class WishListFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 if (pDialog.isShowing())
                     pDialog.dismiss();
-
+                Toast.makeText(progressBar.getContext(), "Server Not Responding. Please try again after sometime", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
