@@ -133,17 +133,16 @@ public class OrdersTest extends ShopTestCase {
         waitUntil(() -> orders.findViewById(R.id.lblEmptyMyordersReturned).getVisibility() == View.VISIBLE);
         order("5002").put("status", "R");
 
-        // A pull ends in the widget calling its refresh listener once its spinner animation ends,
-        // which Robolectric does not draw; the listener is called as the widget would.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(orders.findViewById(R.id.swipeRefreshLayoutReturned))).onRefresh();
+        pull(orders.findViewById(R.id.swipeRefreshLayoutReturned));
         waitUntil(() -> rows(orders, R.id.rwMyOrdersReturned) == 1);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.rwMyOrdersReturned).getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.lblEmptyMyordersReturned).getVisibility());
     }
 
-    /** Pulls as the widget does: its spinner shows, then its refresh listener is called. */
+    /**
+     * Pulls as the widget does: its spinner shows, then its refresh listener is called. The widget
+     * calls it once its spinner animation ends, which Robolectric does not draw.
+     */
     private static void pull(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

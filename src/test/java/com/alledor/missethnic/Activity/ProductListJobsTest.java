@@ -194,11 +194,7 @@ public class ProductListJobsTest extends ShopTestCase {
 
     @Test
     public void filtersByColourAndTicksTheChosenOptions() throws Exception {
-        ProductListActivity list = openCategory("1");
-        SQLiteDatabase db = new DBHelper(list).getReadableDatabase();
-        waitUntil(() -> DatabaseUtils.queryNumEntries(db, "filteroption") > 0);
-        list.findViewById(R.id.btnmainfilterproductdet).performClick();
-        FilterProductActivity filter = follow(list, FilterProductActivity.class);
+        FilterProductActivity filter = openFilter();
         assertEquals(Arrays.asList("Red", "Blue", "Green"), tick(filter, R.id.chkColorSelect, "Red"));
         optionRow(filter, "BRAND").performClick();
         assertEquals(Arrays.asList("Loom House"), tick(filter, R.id.chkBrandSelect, "Loom House"));
