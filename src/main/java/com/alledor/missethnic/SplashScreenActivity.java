@@ -17,12 +17,14 @@ import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -62,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Sets a 30 s timeout with zero retries and a backoff multiplier of 1.0, so a slow server
      * fails once after 30 s instead of being retried.
      */
-    RetryPolicy policy = new DefaultRetryPolicy(this.socketTimeout, 0, 1.0f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     private ProgressBar pgrSplash = null;
     Dialog dialog = null;
     /**
@@ -78,10 +80,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        this.session = new SessionManager(getApplicationContext());
-        this.pgrSplash = (ProgressBar) findViewById(R.id.pgrSplash);
-        this.db = new DBHelper(this);
-        this.sd = this.db.getReadableDatabase();
+        session = new SessionManager(getApplicationContext());
+        pgrSplash = (ProgressBar) findViewById(R.id.pgrSplash);
+        db = new DBHelper(this);
+        sd = db.getReadableDatabase();
         // Requests the Firebase instance token; the returned value is discarded.
         FirebaseInstanceId.getInstance().getToken();
         // With no connection, the alert's OK button finishes the activity, so the version check
@@ -95,16 +97,15 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        this.db.close();
+        db.close();
         super.onDestroy();
     }
 
     private void checkAppCurrentVersionFromServer() {
-        // 0 is View.VISIBLE; the bar is hidden again (8, View.GONE) on both success and error.
-        this.pgrSplash.setVisibility(0);
-        String url_sendfLoginDretails = "https://app-server.example/Api/Version?version=" + this.appversion;
-        // Method 0 is GET.
-        StringRequest strSendFees = new StringRequest(0, url_sendfLoginDretails, new Response.Listener<String>() {
+        // The bar is hidden again on both success and error.
+        pgrSplash.setVisibility(View.VISIBLE);
+        String url_sendfLoginDretails = "https://app-server.example/Api/Version?version=" + appversion;
+        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_sendfLoginDretails, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Ver", "Version : " + response);
@@ -118,27 +119,25 @@ public class SplashScreenActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    sleep(2000L);
+                                    sleep(SPLASH_TIME_OUT);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
                                     // After the splash delay, open the dashboard for logged-in or skipped users, otherwise the login screen
                                     Intent intent;
-                                    if (SplashScreenActivity.this.session.isLoggedIn() && !SplashScreenActivity.this.session.getUserID().equals("")) {
+                                    if (session.isLoggedIn() && !session.getUserID().equals("")) {
                                         intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
-                                    } else if (SplashScreenActivity.this.session.isSkip()) {
+                                    } else if (session.isSkip()) {
                                         intent = new Intent(SplashScreenActivity.this, DashboardActivity.class);
                                     } else {
                                         intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                                     }
-                                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is
-                                    // FLAG_ACTIVITY_NEW_TASK.
-                                    intent.addFlags(67108864);
-                                    intent.addFlags(268435456);
-                                    SplashScreenActivity.this.startActivity(intent);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(intent);
                                     // Finishing removes the splash screen from the back stack, so
                                     // Back does not return to it.
-                                    SplashScreenActivity.this.finish();
+                                    finish();
                                 }
                             }
                         };
@@ -146,31 +145,30 @@ public class SplashScreenActivity extends AppCompatActivity {
                     } else if (response.matches("0")) {
                         // The dialog is not cancelable, so the update button is the only way
                         // forward.
-                        SplashScreenActivity.this.dialog = new Dialog(SplashScreenActivity.this);
-                        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before
-                        // setContentView.
-                        SplashScreenActivity.this.dialog.requestWindowFeature(1);
-                        SplashScreenActivity.this.dialog.setContentView(R.layout.fe_input_popup);
-                        SplashScreenActivity.this.dialog.setCancelable(false);
-                        Button btnAppUpdate = (Button) SplashScreenActivity.this.dialog.findViewById(R.id.btnAppUpdate);
+                        dialog = new Dialog(SplashScreenActivity.this);
+                        // The title has to be turned off before setContentView.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.setContentView(R.layout.fe_input_popup);
+                        dialog.setCancelable(false);
+                        Button btnAppUpdate = (Button) dialog.findViewById(R.id.btnAppUpdate);
                         btnAppUpdate.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SplashScreenActivity.this.showUpdatePopUp();
+                                showUpdatePopUp();
                             }
                         });
-                        SplashScreenActivity.this.dialog.show();
+                        dialog.show();
                     }
                 }
-                SplashScreenActivity.this.pgrSplash.setVisibility(8);
+                pgrSplash.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                SplashScreenActivity.this.pgrSplash.setVisibility(8);
+                pgrSplash.setVisibility(View.GONE);
                 // Any network or server error closes the splash screen. A toast appears only for
                 // 405 or 500 responses whose body is JSON with a message field.
-                SplashScreenActivity.this.finish();
+                finish();
                 VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
@@ -211,12 +209,11 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             public void displayMessage(String toastString) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(SplashScreenActivity.this.getApplicationContext(), toastString, 1).show();
+                Toast.makeText(getApplicationContext(), toastString, Toast.LENGTH_LONG).show();
                 Log.d("RESPONSE-ERROR", toastString);
             }
         });
-        strSendFees.setRetryPolicy(this.policy);
+        strSendFees.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(strSendFees);
     }
 
@@ -225,29 +222,27 @@ public class SplashScreenActivity extends AppCompatActivity {
      * listing. Type F also logs out of Facebook. Other types keep their session.
      */
     public void showUpdatePopUp() {
-        if (this.session.isLoggedIn() && !this.session.getUserID().equals("")) {
-            if (this.session.getLoginType().matches("M")) {
-                this.session.usereditor.clear();
-                this.session.usereditor.commit();
-            } else if (this.session.getLoginType().matches("F")) {
-                this.session.usereditor.clear();
-                this.session.usereditor.commit();
+        if (session.isLoggedIn() && !session.getUserID().equals("")) {
+            if (session.getLoginType().matches("M")) {
+                session.usereditor.clear();
+                session.usereditor.commit();
+            } else if (session.getLoginType().matches("F")) {
+                session.usereditor.clear();
+                session.usereditor.commit();
                 LoginManager.getInstance().logOut();
-            } else if (this.session.getLoginType().matches("G")) {
-                this.session.usereditor.clear();
-                this.session.usereditor.commit();
+            } else if (session.getLoginType().matches("G")) {
+                session.usereditor.clear();
+                session.usereditor.commit();
             }
         }
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        // 1208483840 combines FLAG_ACTIVITY_NO_HISTORY, FLAG_ACTIVITY_MULTIPLE_TASK and
-        // FLAG_ACTIVITY_NEW_DOCUMENT. The store therefore opens as its own task and is not kept in
-        // history.
-        goToMarket.addFlags(1208483840);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // The store opens as its own task and is not kept in history.
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/")));
         }
     }
 
@@ -261,7 +256,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         alertDialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SplashScreenActivity.this.finish();
+                finish();
             }
         });
         alertDialog.show();
@@ -278,55 +273,51 @@ public class SplashScreenActivity extends AppCompatActivity {
         alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (SplashScreenActivity.this.session.isLoggedIn() && !SplashScreenActivity.this.session.getUserID().equals("")) {
-                    if (SplashScreenActivity.this.session.getLoginType().matches("M")) {
-                        SplashScreenActivity.this.session.usereditor.clear();
-                        SplashScreenActivity.this.session.usereditor.commit();
-                    } else if (SplashScreenActivity.this.session.getLoginType().matches("F")) {
-                        SplashScreenActivity.this.session.usereditor.clear();
-                        SplashScreenActivity.this.session.usereditor.commit();
+                if (session.isLoggedIn() && !session.getUserID().equals("")) {
+                    if (session.getLoginType().matches("M")) {
+                        session.usereditor.clear();
+                        session.usereditor.commit();
+                    } else if (session.getLoginType().matches("F")) {
+                        session.usereditor.clear();
+                        session.usereditor.commit();
                         LoginManager.getInstance().logOut();
-                    } else if (SplashScreenActivity.this.session.getLoginType().matches("G")) {
-                        SplashScreenActivity.this.session.usereditor.clear();
-                        SplashScreenActivity.this.session.usereditor.commit();
+                    } else if (session.getLoginType().matches("G")) {
+                        session.usereditor.clear();
+                        session.usereditor.commit();
                     }
                 }
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + SplashScreenActivity.this.getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                goToMarket.addFlags(1208483840);
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
-                    SplashScreenActivity.this.startActivity(goToMarket);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    SplashScreenActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/")));
                 }
             }
         });
         alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SplashScreenActivity.this.finish();
+                finish();
             }
         });
         alertDialog.show();
     }
 
     /**
-     * Logs and toasts a Base64 SHA digest of each signing certificate of this package. 64 is
-     * PackageManager.GET_SIGNATURES.
+     * Logs and toasts a Base64 SHA digest of each signing certificate of this package.
      */
     public void printHashKey(Context ctx) {
         try {
-            PackageInfo info = getPackageManager().getPackageInfo("com.alledor.missethnic", 64);
-            Signature[] signatures = info.signatures;
-            int length = signatures.length;
-            for (int i = 0; i < length; i++) {
-                Signature signature = signatures[i];
+            PackageInfo info = getPackageManager().getPackageInfo("com.alledor.missethnic", PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which ends the output with a line break.
-                String sign = Base64.encodeToString(md.digest(), 0);
+                // Base64.DEFAULT ends the output with a line break.
+                String sign = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.e("MY KEY HASH:", sign);
-                Toast.makeText(getApplicationContext(), sign, 1).show();
+                Toast.makeText(getApplicationContext(), sign, Toast.LENGTH_LONG).show();
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("nope", "nope");
