@@ -271,8 +271,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 Intent i = new Intent(FilterProductActivity.this, ProductListActivity.class);
                 i.putExtra("main_cat_id", session.getmp_main_cat_id());
                 i.putExtra("filterproductapi", api);
-                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK
-                i.addFlags(335544320);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
         });
@@ -572,9 +571,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 session.selectoptionfiltervalue.commit();
 
                 Intent intent = new Intent(this, FilterProductActivity.class);
-                // 335544320 is 0x14000000, the sum of FLAG_ACTIVITY_NEW_TASK (0x10000000) and
-                // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 // startActivity returns at once, so these lines still run on this instance and
@@ -595,7 +592,7 @@ public class FilterProductActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Unlike the close icon, this sends no main_cat_id extra.
         Intent i = new Intent(this, ProductListActivity.class);
-        i.addFlags(335544320);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 
