@@ -30,7 +30,7 @@ public class AllInOneActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView txtAllInOneDescription;
     int socketTimeout = 30000;
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class DashboardActivity extends AppCompatActivity {
     private ArrayList<CategoryModel> categoryList;
     private int cartcount;
     int socketTimeout = 30000;
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

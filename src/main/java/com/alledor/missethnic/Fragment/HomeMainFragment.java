@@ -147,7 +147,7 @@ public class HomeMainFragment extends Fragment {
      * Zero retries with a backoff multiplier of 1, so each request using this policy is sent once
      * and waits up to 100 seconds before failing.
      */
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     private TextView lblFeatureProducts, lblNaProducts, lblShopByCategory, lblViewAllBestOfFP, lblViewAllBestOfNA, txtCollationPromotionTitle, txtDashboardPromotionTitle;
     private ImageView imgAllProducts;
     private LinearLayout linearlayoutlistviewshopByCategorymain, linearFeatureProduct, linearNAProduct, layoutDashboardBanner, layoutCollationBanner, cardLayoyuAllProducts;
