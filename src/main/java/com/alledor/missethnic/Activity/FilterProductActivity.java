@@ -42,7 +42,7 @@ public class FilterProductActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView,filter_value_listview;
     private FilterAdapter mAdapter;
-    private List<FilterModel> movieList = new ArrayList<>();
+    private List<FilterModel> filterList = new ArrayList<>();
     private List<colorfilter> colorList = new ArrayList<>();
     private List<sizefilter> sizeList = new ArrayList<>();
     private List<brandfilter> brandList = new ArrayList<>();
@@ -129,7 +129,7 @@ public class FilterProductActivity extends AppCompatActivity {
         selectedMaterialIdList = new ArrayList<>();
 
 
-        mAdapter = new FilterAdapter(movieList, this);
+        mAdapter = new FilterAdapter(filterList, this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -327,7 +327,7 @@ public class FilterProductActivity extends AppCompatActivity {
      * with all five counts. A row whose name matches none of the five gets no count.
      */
     public void setColorCount(int count,String type){
-        movieList.clear();
+        filterList.clear();
         if(type.matches("C")){
             colorCount=count;
         }else if(type.matches("S")){
@@ -345,20 +345,20 @@ public class FilterProductActivity extends AppCompatActivity {
             Cursor cr = sd.rawQuery(qry,null);
             while(cr.moveToNext()){
                 String name=cr.getString(0);
-                FilterModel movie= new FilterModel();
-                movie.setFtitle(name);
+                FilterModel filter= new FilterModel();
+                filter.setFtitle(name);
                 if(name.matches("COLOR")){
-                    movie.setFcount(String.valueOf(colorCount));
+                    filter.setFcount(String.valueOf(colorCount));
                 }else if(name.matches("SIZE")){
-                    movie.setFcount(String.valueOf(sizeCount));
+                    filter.setFcount(String.valueOf(sizeCount));
                 }else if(name.matches("OCCASION")){
-                    movie.setFcount(String.valueOf(occasionCount));
+                    filter.setFcount(String.valueOf(occasionCount));
                 }else if(name.matches("BRAND")){
-                    movie.setFcount(String.valueOf(brandCount));
+                    filter.setFcount(String.valueOf(brandCount));
                 }else if(name.matches("MATERIAL")){
-                    movie.setFcount(String.valueOf(materialCount));
+                    filter.setFcount(String.valueOf(materialCount));
                 }
-                movieList.add(movie);
+                filterList.add(filter);
             }
             mAdapter.notifyDataSetChanged();
         }catch (Exception e){
@@ -384,10 +384,10 @@ public class FilterProductActivity extends AppCompatActivity {
                     // equals its name.
                     String id=cr.getString(0);
 
-                    FilterModel movie = new FilterModel();
-                    movie.setFtitle(value);
-                    movie.setFid(id);
-                    movieList.add(movie);
+                    FilterModel filter = new FilterModel();
+                    filter.setFtitle(value);
+                    filter.setFid(id);
+                    filterList.add(filter);
                 }
                 //notify the adapter
                 mAdapter.notifyDataSetChanged();
