@@ -131,7 +131,7 @@ public class HomeMainFragment extends Fragment {
     private FeatureProductsListAdapter delasAdapter;
     private RecentlyViewedListAdapter recentlyviewedAdapter;
     private ShopByCategoryAdapter ShopByCatAdapter;
-    private List<RecentView> albumListrecent_view;
+    private List<RecentView> recentViewList;
     private ArrayList<FeatureProdcuts> fpList;
     private ArrayList<ShopByCategory> sbCatList;
     private NewArrivalProductsListAdapter NAdelasAdapter;
@@ -177,7 +177,7 @@ public class HomeMainFragment extends Fragment {
         fpList = new ArrayList<>();
         naList = new ArrayList<>();
         sbCatList = new ArrayList<>();
-        albumListrecent_view = new ArrayList<>();
+        recentViewList = new ArrayList<>();
 
         delasAdapter = new FeatureProductsListAdapter(getActivity(), fpList);
         NAdelasAdapter = new NewArrivalProductsListAdapter(getActivity(), naList);
@@ -235,7 +235,7 @@ public class HomeMainFragment extends Fragment {
         recycler_viewDealsOfTheDay.setNestedScrollingEnabled(false);
         recycler_viewDealsOfTheDay.smoothScrollBy(0, 0);
 
-        recentlyviewedAdapter = new RecentlyViewedListAdapter(getActivity(), albumListrecent_view);
+        recentlyviewedAdapter = new RecentlyViewedListAdapter(getActivity(), recentViewList);
         LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recycler_viewRecentlyViewed.setLayoutManager(layoutBest);
         recycler_viewDealsOfTheDay.setNestedScrollingEnabled(false);
@@ -807,7 +807,7 @@ public class HomeMainFragment extends Fragment {
         if (cr.getCount() > 0) {
             // Cleared before refilling, because this runs on every resume and would otherwise
             // duplicate entries.
-            albumListrecent_view.clear();
+            recentViewList.clear();
             while (cr.moveToNext()) {
                 String id = cr.getString(0);
                 String cat = cr.getString(1);
@@ -823,7 +823,7 @@ public class HomeMainFragment extends Fragment {
                 pd.setPrice(amount);
                 pd.setListprice(list_price);
 
-                albumListrecent_view.add(pd);
+                recentViewList.add(pd);
             }
             recycler_viewRecentlyViewed.setAdapter(recentlyviewedAdapter);
             viewAllRecently.setVisibility(View.VISIBLE);

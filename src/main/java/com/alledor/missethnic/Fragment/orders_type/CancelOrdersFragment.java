@@ -43,7 +43,7 @@ public class CancelOrdersFragment extends Fragment {
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     private JSONArray carr;
-    private List<CancelOrder> albumList;
+    private List<CancelOrder> cancelOrderList;
     private SessionManager session;
     private RecyclerView rwMyOrders;
     private CanlcelOrderListAdapter adapter;
@@ -69,7 +69,7 @@ public class CancelOrdersFragment extends Fragment {
         swipeRefreshLayoutCancel = (SwipeRefreshLayout) vi.findViewById(R.id.swipeRefreshLayoutCancel);
         pgrMyOrders = (ProgressBar) vi.findViewById(R.id.pgrMyOrdersCancel);
 
-        albumList = new ArrayList<>();
+        cancelOrderList = new ArrayList<>();
         session = new SessionManager(getActivity());
 
         LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -102,7 +102,7 @@ public class CancelOrdersFragment extends Fragment {
 
     //Of loading orders
     private void getUserOrdersHistory() {
-        albumList.clear();
+        cancelOrderList.clear();
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
         //assign user id to string
@@ -150,15 +150,15 @@ public class CancelOrdersFragment extends Fragment {
                                             o.setOrderawb_no(awb_no);
                                         }
 
-                                        albumList.add(o);
+                                        cancelOrderList.add(o);
                                     }
-                                }else if(albumList.isEmpty()){
+                                }else if(cancelOrderList.isEmpty()){
                                     pgrMyOrders.setVisibility(View.GONE);
                                     rwMyOrders.setVisibility(View.GONE);
                                     lblEmptyMyorders.setVisibility(View.VISIBLE);
                                 }
                             }
-                            adapter = new CanlcelOrderListAdapter(getActivity(), albumList, getActivity());
+                            adapter = new CanlcelOrderListAdapter(getActivity(), cancelOrderList, getActivity());
                             rwMyOrders.setAdapter(adapter);
                             if(swipeRefreshLayoutCancel.isRefreshing()){
                                 swipeRefreshLayoutCancel.setRefreshing(false);

@@ -43,7 +43,7 @@ public class OpenOrdersFragment extends Fragment {
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     private JSONArray carr;
-    private List<OpenOrder> albumList;
+    private List<OpenOrder> openOrderList;
     private SessionManager session;
     private RecyclerView rwMyOrders;
     private OpenOrderListAdapter adapter;
@@ -69,7 +69,7 @@ public class OpenOrdersFragment extends Fragment {
         swipeRefreshLayoutOpened = (SwipeRefreshLayout) vi.findViewById(R.id.swipeRefreshLayoutOpened);
         pgrMyOrders = (ProgressBar) vi.findViewById(R.id.pgrMyOrders);
 
-        albumList = new ArrayList<>();
+        openOrderList = new ArrayList<>();
         session = new SessionManager(getActivity());
 
         LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -101,7 +101,7 @@ public class OpenOrdersFragment extends Fragment {
 
     //Of loading orders
     private void getUserOrdersHistory() {
-        albumList.clear();
+        openOrderList.clear();
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
         String url = "https://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=P";
@@ -147,15 +147,15 @@ public class OpenOrdersFragment extends Fragment {
                                             o.setOrderawb_no(awb_no);
                                         }
 
-                                        albumList.add(o);
+                                        openOrderList.add(o);
                                     }
-                                }else if(albumList.isEmpty()){
+                                }else if(openOrderList.isEmpty()){
                                     pgrMyOrders.setVisibility(View.GONE);
                                     rwMyOrders.setVisibility(View.GONE);
                                     lblEmptyMyorders.setVisibility(View.VISIBLE);
                                 }
                             }
-                            adapter = new OpenOrderListAdapter(getActivity(), albumList, getActivity());
+                            adapter = new OpenOrderListAdapter(getActivity(), openOrderList, getActivity());
                             rwMyOrders.setAdapter(adapter);
                             if(swipeRefreshLayoutOpened.isRefreshing()){
                                 swipeRefreshLayoutOpened.setRefreshing(false);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class ReturnedOrdersFragment extends Fragment {
 
     private ReturnedTypeOrderListAdapter adapter;
-    private List<ReturnedOrder> albumList;
+    private List<ReturnedOrder> returnedOrderList;
     private JSONArray carr;
     private RecyclerView rwMyOrders;
     private ProgressBar pgrMyOrders;
@@ -71,7 +71,7 @@ public class ReturnedOrdersFragment extends Fragment {
         swipeRefreshLayoutReturned = (SwipeRefreshLayout) vi.findViewById(R.id.swipeRefreshLayoutReturned);
         lblEmptyMyorders = (TextView) vi.findViewById(R.id.lblEmptyMyordersReturned);
         pgrMyOrders = (ProgressBar) vi.findViewById(R.id.pgrMyOrdersReturned);
-        albumList = new ArrayList<>();
+        returnedOrderList = new ArrayList<>();
         session = new SessionManager(getActivity());
         RecyclerView.LayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rwMyOrders.setLayoutManager(layoutBest);
@@ -104,7 +104,7 @@ public class ReturnedOrdersFragment extends Fragment {
      * the list rather than appending to it.
      */
     private void getUserOrdersHistory() {
-        albumList.clear();
+        returnedOrderList.clear();
         String tag_json_obj = "json_obj_req";
         String url = "https://api.shop.example/Api/GetMyOrder?userid=" + session.getUserID()+ "&status=R";
         // During a swipe refresh the layout's own spinner is visible, so the progress bar is shown
@@ -148,9 +148,9 @@ public class ReturnedOrdersFragment extends Fragment {
                                         if(!"null".equals(awb_no)){
                                             o.setOrderawb_no(awb_no);
                                         }
-                                        albumList.add(o);
+                                        returnedOrderList.add(o);
                                     }
-                                }else if(albumList.isEmpty()){
+                                }else if(returnedOrderList.isEmpty()){
                                     // An entry with an empty "rep" array switches to the
                                     // empty-state view unless an earlier entry gave rows. Rows
                                     // from later entries show the list again.
@@ -160,8 +160,8 @@ public class ReturnedOrdersFragment extends Fragment {
                                 }
                             }
                             // A new adapter is set on every response, so the list always shows
-                            // albumList as just rebuilt.
-                            adapter = new ReturnedTypeOrderListAdapter(getActivity(), albumList, getActivity());
+                            // returnedOrderList as just rebuilt.
+                            adapter = new ReturnedTypeOrderListAdapter(getActivity(), returnedOrderList, getActivity());
                             rwMyOrders.setAdapter(adapter);
                             // Ends the swipe spinner once the rows are bound.
                             if(swipeRefreshLayoutReturned.isRefreshing()){
