@@ -255,10 +255,10 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
         // The pincode is checked against the current payment type, so the same pin can pass for
         // "C" and fail for "P".
-        String url_POSTAddAdress = "https://shop.example/Api/Pincode?pin=" + Uri.encode(getPincode) + "&type=" + CODType;
+        String url_GETpincode = "https://shop.example/Api/Pincode?pin=" + Uri.encode(getPincode) + "&type=" + CODType;
 
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress,
+        StringRequest strPincode = new StringRequest(Request.Method.GET, url_GETpincode,
                 new Response.Listener<String>() {
 
                     @Override
@@ -317,16 +317,16 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strPincode.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strPincode);
     }
 
     // Looks up city and state for the entered pincode and stores them in the session
     private void getCityAndState(){
         // The pincode is sent as a free-text geocoding address.
-        String url_POSTAddAdress = "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(getPincode) + "&sensor=true";
+        String url_GETgeocode = "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(getPincode) + "&sensor=true";
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress,
+        StringRequest strGeocode = new StringRequest(Request.Method.GET, url_GETgeocode,
                 new Response.Listener<String>() {
 
                     @Override
@@ -383,8 +383,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strGeocode.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strGeocode);
 
     }
 
@@ -443,7 +443,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             url_GETcheckout = "https://shop.example/Api/checkout?uid=" + "&did=" + DeviceId + "&ptyp=" + CODType + "&code=" + Uri.encode(couponCode);
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETcheckout,
+        StringRequest strCheckout = new StringRequest(Request.Method.GET, url_GETcheckout,
                 new Response.Listener<String>() {
 
                     @Override
@@ -597,8 +597,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strCheckout.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCheckout);
     }
 
     private void GetCartCount() {
@@ -606,9 +606,9 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         pDialog.setMessage("Loading...");
 
         // Unlike GetCheckOutAPI, this always sends both uid and did, whatever the login state.
-        String url_GETcheckout = "https://shop.example/Api/cartcount?uid=" + UserId + "&did=" + DeviceId + "&ptyp=" + CODType + "&code=" + Uri.encode(couponCode);
+        String url_GETcartcount = "https://shop.example/Api/cartcount?uid=" + UserId + "&did=" + DeviceId + "&ptyp=" + CODType + "&code=" + Uri.encode(couponCode);
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETcheckout,
+        StringRequest strCartCount = new StringRequest(Request.Method.GET, url_GETcartcount,
                 new Response.Listener<String>() {
 
                     @Override
@@ -670,8 +670,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strCartCount.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCartCount);
     }
 
     /**

@@ -236,7 +236,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         String url = "https://store.example/Api/GetMySingleOrder/"+getItemODID;
         pgrOrdeDetail.setVisibility(View.VISIBLE);
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     public JSONArray carr;
                     @Override
@@ -424,8 +424,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                 Log.d("RESPONSE-ERROR",toastString);
             }
         });
-        jsonObjReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+        jsonArrayReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, tag_json_obj);
 
     }
 
@@ -472,9 +472,9 @@ public class OrderDetailActivity extends AppCompatActivity {
         res = getCancelReason;
         String encodedData = URLEncoder.encode(res, "UTF-8");
         encodedData = encodedData.replace("+", "%20");
-        String url_sendfLoginDretails = "https://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
+        String url_cancelProduct = "https://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_sendfLoginDretails,
+        StringRequest strCancelOrder = new StringRequest(Request.Method.GET, url_cancelProduct,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -542,8 +542,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                 });
 
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees, requestTag);
+        strCancelOrder.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCancelOrder, requestTag);
     }
 
     @Override

@@ -376,7 +376,7 @@ public class HomeMainFragment extends Fragment {
     private void BannerCardapi() {
         progressBar.setVisibility(View.VISIBLE);
         ScrollViewMainLayout.setVisibility(View.GONE);
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, "https://shop.example/Api/banner",
+        StringRequest strBanner = new StringRequest(Request.Method.GET, "https://shop.example/Api/banner",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -452,8 +452,8 @@ public class HomeMainFragment extends Fragment {
 
 
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees, "home");
+        strBanner.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strBanner, "home");
     }
 
     /**
@@ -464,9 +464,9 @@ public class HomeMainFragment extends Fragment {
 
 
         String tag_json_arry1 = "json_array_req1";
-        String fpurl1 = "https://shop.example/Api/featureproduct?start=&end=&datatype=FP";
+        String fpUrl = "https://shop.example/Api/featureproduct?start=&end=&datatype=FP";
 
-        final JsonArrayRequest req1 = new JsonArrayRequest(fpurl1, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest req1 = new JsonArrayRequest(fpUrl, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // The check is on the item count, so "[]" hides the section.
@@ -588,9 +588,9 @@ public class HomeMainFragment extends Fragment {
 
         // This is the same tag string as the featured-products request.
         String tag_json_arry1 = "json_array_req1";
-        String fpurl1 = "https://shop.example/Api/featureproduct?start=&end=&datatype=NA";
+        String naUrl = "https://shop.example/Api/featureproduct?start=&end=&datatype=NA";
 
-        final JsonArrayRequest req1 = new JsonArrayRequest(fpurl1, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest req1 = new JsonArrayRequest(naUrl, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response.length() > 0) {
@@ -724,7 +724,7 @@ public class HomeMainFragment extends Fragment {
      */
     private void ShopByCategory() {
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, "https://shop.example/Api/homeround",
+        StringRequest strShopByCategory = new StringRequest(Request.Method.GET, "https://shop.example/Api/homeround",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -790,8 +790,8 @@ public class HomeMainFragment extends Fragment {
                     }
 
                 };
-                strSendFees.setRetryPolicy(policy);
-                AppController.getInstance().addToRequestQueue(strSendFees, "home");
+                strShopByCategory.setRetryPolicy(policy);
+                AppController.getInstance().addToRequestQueue(strShopByCategory, "home");
     }
 
     /**
@@ -984,8 +984,8 @@ public class HomeMainFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
 
-        String url_GETPromoBannner = "https://shop.example/Api/dashboard-banner";
-        final JsonArrayRequest req1 = new JsonArrayRequest(url_GETPromoBannner, new Response.Listener<JSONArray>() {
+        String url_GETDashboardBanner = "https://shop.example/Api/dashboard-banner";
+        final JsonArrayRequest req1 = new JsonArrayRequest(url_GETDashboardBanner, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // If length of Json Array is greater than 0

@@ -196,16 +196,16 @@ public class UserAccountFragment extends Fragment implements View.OnClickListene
      * as the image URL.
      */
     private void fecthProfileImage() {
-        String url_GETshowdetaildis = "https://picasaweb.google.com/data/entry/api/user/"+ session.getSocialLoginId()+"?alt=json";
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETshowdetaildis, new Response.Listener<String>() {
+        String url_GETprofileImage = "https://picasaweb.google.com/data/entry/api/user/"+ session.getSocialLoginId()+"?alt=json";
+        StringRequest strProfileImage = new StringRequest(Request.Method.GET, url_GETprofileImage, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Login",
                         "LoginActivity : " + response);
-                JSONObject jsonFees;
+                JSONObject jsonProfile;
                 try {
-                    jsonFees = new JSONObject(response);
-                    String jsonItemimage = jsonFees.getJSONObject("entry").getJSONObject("gphoto$thumbnail").getString("$t");
+                    jsonProfile = new JSONObject(response);
+                    String jsonItemimage = jsonProfile.getJSONObject("entry").getJSONObject("gphoto$thumbnail").getString("$t");
                     imgUserProfileImage.setImageUrl(jsonItemimage, imageLoader);
 
                 } catch (JSONException e) {
@@ -235,7 +235,7 @@ public class UserAccountFragment extends Fragment implements View.OnClickListene
             }
         };
 
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strProfileImage);
     }
 
     @Override

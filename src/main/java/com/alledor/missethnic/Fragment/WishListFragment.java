@@ -111,7 +111,7 @@ public class WishListFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         String url_GETuserdisplauwishlist = "https://api.shop.example/Api/wishlistShow?uid=" + userID + "&device_type=A";
 
-        StringRequest strSendFees = new StringRequest(com.android.volley.Request.Method.GET,
+        StringRequest strWishlist = new StringRequest(com.android.volley.Request.Method.GET,
                 url_GETuserdisplauwishlist, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -186,7 +186,7 @@ public class WishListFragment extends Fragment {
         };
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strWishlist);
 
     }
 }

@@ -114,7 +114,7 @@ public class CancelOrdersFragment extends Fragment {
             pgrMyOrders.setVisibility(View.VISIBLE);
         }
         // Volley's json array request object
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
 
                     public String status, modsstatus,awb_no, order_id, item_id, shiptime, create_date, product, image_path;
@@ -220,7 +220,7 @@ public class CancelOrdersFragment extends Fragment {
             }
         });
         // Access the RequestQueue through your singleton class.
-        jsonObjReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+        jsonArrayReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, tag_json_obj);
     }
 }

@@ -112,7 +112,7 @@ public class OpenOrdersFragment extends Fragment {
         }
 
         // Volley's json array request object
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     public String status, modsstatus,awb_no, order_id, item_id, shiptime, create_date, product, image_path;
                     @Override
@@ -217,8 +217,8 @@ public class OpenOrdersFragment extends Fragment {
             }
         });
 
-        jsonObjReq.setRetryPolicy(policy);
+        jsonArrayReq.setRetryPolicy(policy);
         // Access the RequestQueue through your singleton class.
-        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, tag_json_obj);
     }
 }

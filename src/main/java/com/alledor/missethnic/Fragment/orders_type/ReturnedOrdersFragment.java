@@ -112,7 +112,7 @@ public class ReturnedOrdersFragment extends Fragment {
         if(!swipeRefreshLayoutReturned.isRefreshing()){
             pgrMyOrders.setVisibility(View.VISIBLE);
         }
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     public String awb_no;
 
@@ -233,8 +233,8 @@ public class ReturnedOrdersFragment extends Fragment {
             }
         });
         // Applies the single-attempt, 30-second policy defined above.
-        jsonObjReq.setRetryPolicy(policy);
+        jsonArrayReq.setRetryPolicy(policy);
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq,tag_json_obj);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq,tag_json_obj);
     }
 }
