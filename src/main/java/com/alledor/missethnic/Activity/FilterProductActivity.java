@@ -136,8 +136,8 @@ public class FilterProductActivity extends AppCompatActivity {
         recyclerView.hasFixedSize();
         recyclerView.setAdapter(mAdapter);
 
-        RecyclerView.LayoutManager mLayoutManag1 = new LinearLayoutManager(getApplicationContext());
-        filter_value_listview.setLayoutManager(mLayoutManag1);
+        RecyclerView.LayoutManager mValueLayoutManager = new LinearLayoutManager(getApplicationContext());
+        filter_value_listview.setLayoutManager(mValueLayoutManager);
 
 
         lblClearFilter.setOnClickListener(new View.OnClickListener() {

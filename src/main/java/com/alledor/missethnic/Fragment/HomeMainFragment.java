@@ -236,8 +236,8 @@ public class HomeMainFragment extends Fragment {
         recycler_viewDealsOfTheDay.smoothScrollBy(0, 0);
 
         recentlyviewedAdapter = new RecentlyViewedListAdapter(getActivity(), recentViewList);
-        LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recycler_viewRecentlyViewed.setLayoutManager(layoutBest);
+        LinearLayoutManager layoutRecentlyViewed = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        recycler_viewRecentlyViewed.setLayoutManager(layoutRecentlyViewed);
         recycler_viewDealsOfTheDay.setNestedScrollingEnabled(false);
         recycler_viewDealsOfTheDay.smoothScrollBy(0, 0);
 

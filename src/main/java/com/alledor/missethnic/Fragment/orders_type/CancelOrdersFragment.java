@@ -72,8 +72,8 @@ public class CancelOrdersFragment extends Fragment {
         cancelOrderList = new ArrayList<>();
         session = new SessionManager(getActivity());
 
-        LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rwMyOrders.setLayoutManager(layoutBest);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rwMyOrders.setLayoutManager(layoutManager);
 
         return vi;
     }

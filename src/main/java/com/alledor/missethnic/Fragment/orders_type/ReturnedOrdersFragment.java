@@ -73,8 +73,8 @@ public class ReturnedOrdersFragment extends Fragment {
         pgrMyOrders = (ProgressBar) vi.findViewById(R.id.pgrMyOrdersReturned);
         returnedOrderList = new ArrayList<>();
         session = new SessionManager(getActivity());
-        RecyclerView.LayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rwMyOrders.setLayoutManager(layoutBest);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rwMyOrders.setLayoutManager(layoutManager);
         return vi;
     }
 
