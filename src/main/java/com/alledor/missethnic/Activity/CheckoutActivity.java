@@ -168,14 +168,14 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     public void popUpApplyCouponCode() {
 
-        final View dialogView1 = getLayoutInflater().inflate(R.layout.popupapplycouponcode, null);
-        final EditText editTextCouponCode = dialogView1.findViewById(R.id.editTextCouponCode);
-        final Button btncouponcodeApply = dialogView1.findViewById(R.id.btncouponcodeApply);
+        final View dialogView = getLayoutInflater().inflate(R.layout.popupapplycouponcode, null);
+        final EditText editTextCouponCode = dialogView.findViewById(R.id.editTextCouponCode);
+        final Button btncouponcodeApply = dialogView.findViewById(R.id.btncouponcodeApply);
 
-        final android.support.v7.app.AlertDialog.Builder selectGenderdialogBuilder = new android.support.v7.app.AlertDialog.Builder(CheckoutActivity.this);
-        selectGenderdialogBuilder.setView(dialogView1);
+        final android.support.v7.app.AlertDialog.Builder couponDialogBuilder = new android.support.v7.app.AlertDialog.Builder(CheckoutActivity.this);
+        couponDialogBuilder.setView(dialogView);
 
-        final AlertDialog dialog = selectGenderdialogBuilder.create();
+        final AlertDialog dialog = couponDialogBuilder.create();
         dialog.show();
 
         btncouponcodeApply.setOnClickListener(new View.OnClickListener() {
@@ -336,18 +336,18 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                             JSONObject obj = new JSONObject(response);
                             JSONArray results = obj.getJSONArray("results");
                             for(int i=0; i < results.length(); i++){
-                                JSONArray results1 = results.getJSONObject(i).getJSONArray("address_components");
+                                JSONArray addressComponents = results.getJSONObject(i).getJSONArray("address_components");
                                 // Components are read by position: index 2 is taken as the city
                                 // and index 3 as the state, and index 0 is skipped. Each result
                                 // overwrites the session values, so the last result in the array
                                 // wins.
-                                for(int j=1; j < results1.length();j++){
-                                    JSONObject obj1 = results1.getJSONObject(j);
+                                for(int j=1; j < addressComponents.length();j++){
+                                    JSONObject component = addressComponents.getJSONObject(j);
                                     if(j == 2){
-                                         String city = obj1.getString("long_name");
+                                         String city = component.getString("long_name");
                                         session.setCityFromP(city);
                                     }else if(j == 3){
-                                        String state = obj1.getString("long_name");
+                                        String state = component.getString("long_name");
                                         session.setStateFromP(state);
                                     }
                                 }

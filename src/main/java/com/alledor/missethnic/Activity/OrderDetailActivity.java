@@ -65,7 +65,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             lblUserCityorder_detail, lblUserPincodeorder_detail, lblUserPhoneorder_detail;
     private RadioGroup radioCancelOrderReasons;
     private RadioButton rdbtnCancel;
-    private View c;
+    private View cancelReasonView;
     private String getCancelReason = "";
     private TextView lblOrderCancelledShow;
     public String orderdate,awb_no,qty,product,is_delivered,is_intransit,return_date,return_ship,image_path,product_code;
@@ -152,13 +152,13 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     public void popUpReasonCancelOrder() {
 
-        c = (View) getLayoutInflater().inflate(R.layout.list_item_cancel_order_reason, null);
+        cancelReasonView = (View) getLayoutInflater().inflate(R.layout.list_item_cancel_order_reason, null);
 
-        final EditText txtOtherReasonCancelOrder = (EditText) c.findViewById(R.id.txtOtherReasonCancelOrder);
-        final LinearLayout layoutHideReason = (LinearLayout) c.findViewById(R.id.layoutHideReason);
-        Button btnSubmitCancelOrder = (Button) c.findViewById(R.id.btnSubmitCancelOrder);
+        final EditText txtOtherReasonCancelOrder = (EditText) cancelReasonView.findViewById(R.id.txtOtherReasonCancelOrder);
+        final LinearLayout layoutHideReason = (LinearLayout) cancelReasonView.findViewById(R.id.layoutHideReason);
+        Button btnSubmitCancelOrder = (Button) cancelReasonView.findViewById(R.id.btnSubmitCancelOrder);
 
-        final RadioGroup radioCancelOrderReasonss = (RadioGroup) c.findViewById(R.id.radioCancelOrderReasons);
+        final RadioGroup radioCancelOrderReasonss = (RadioGroup) cancelReasonView.findViewById(R.id.radioCancelOrderReasons);
 
         radioCancelOrderReasonss.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -166,7 +166,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                 int CheckID = radioCancelOrderReasonss.getCheckedRadioButtonId();
 
-                rdbtnCancel = (RadioButton)c.findViewById(CheckID);
+                rdbtnCancel = (RadioButton)cancelReasonView.findViewById(CheckID);
                 getCancelReason = rdbtnCancel.getText().toString();
 
                 if (getCancelReason.matches("other")) {
@@ -198,7 +198,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailActivity.this);
-        builder.setView(c);
+        builder.setView(cancelReasonView);
 
         final AlertDialog dialog = builder.create();
         dialog.show();

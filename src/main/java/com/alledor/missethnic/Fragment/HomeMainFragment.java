@@ -306,7 +306,7 @@ public class HomeMainFragment extends Fragment {
         // continues from there instead of jumping back.
         viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -315,7 +315,7 @@ public class HomeMainFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         // Auto-advance the banner pager every 3 seconds, wrapping back to the first page
@@ -810,7 +810,7 @@ public class HomeMainFragment extends Fragment {
             recentViewList.clear();
             while (cr.moveToNext()) {
                 String id = cr.getString(0);
-                String cat = cr.getString(1);
+                String name = cr.getString(1);
                 String img = cr.getString(2);
                 String amount = cr.getString(3);
                 String list_price = cr.getString(4);
@@ -818,7 +818,7 @@ public class HomeMainFragment extends Fragment {
 
                 RecentView pd = new RecentView();
                 pd.setId(id);
-                pd.setName(cat);
+                pd.setName(name);
                 pd.setImage(img);
                 pd.setPrice(amount);
                 pd.setListprice(list_price);

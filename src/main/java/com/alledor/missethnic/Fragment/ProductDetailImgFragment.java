@@ -44,11 +44,11 @@ public class ProductDetailImgFragment extends Fragment {
      */
     public static ProductDetailImgFragment getInstance(String imageuploadproductdetail){
 
-        ProductDetailImgFragment slideBannerFragment = new ProductDetailImgFragment();
+        ProductDetailImgFragment fragment = new ProductDetailImgFragment();
         Bundle args = new Bundle();
         args.putString("imageproductdetail", imageuploadproductdetail);
-        slideBannerFragment.setArguments(args);
-        return slideBannerFragment;
+        fragment.setArguments(args);
+        return fragment;
 
     }
 

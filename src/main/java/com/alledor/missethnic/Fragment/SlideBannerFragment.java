@@ -40,13 +40,13 @@ public class SlideBannerFragment extends Fragment {
      * The third argument is stored under "descount" and is later shown and sent as the discount
      * value.
      */
-    public static SlideBannerFragment getInstance(String imagefrombanner, String category_id, String icon_program, String descount_type) {
+    public static SlideBannerFragment getInstance(String imagefrombanner, String category_id, String descount, String descount_type) {
 
         SlideBannerFragment slideBannerFragment = new SlideBannerFragment();
         Bundle args = new Bundle();
         args.putString("image", imagefrombanner);
         args.putString("category_id", category_id);
-        args.putString("descount", icon_program);
+        args.putString("descount", descount);
         args.putString("descount_type", descount_type);
         slideBannerFragment.setArguments(args);
         return slideBannerFragment;

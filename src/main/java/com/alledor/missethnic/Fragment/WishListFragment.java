@@ -51,7 +51,7 @@ public class WishListFragment extends Fragment {
     // for userdisplaywishlist
     private RecyclerView userlistviewdisplaywishlist;
 
-    private ArrayList<WishlistModel> GetUserDisWishlistModel;
+    private ArrayList<WishlistModel> userWishlist;
     private WishlistAdapter adapter;
 
     private LinearLayout lblEmptyWishlist;
@@ -61,7 +61,7 @@ public class WishListFragment extends Fragment {
         View v = inflater.inflate(R.layout.activity_wishlist, container, false);
 
         frameuserwislist = (FrameLayout) v.findViewById(R.id.frameuserwislist);
-        GetUserDisWishlistModel = new ArrayList<>();
+        userWishlist = new ArrayList<>();
 
         session = new SessionManager(getActivity());
 
@@ -92,8 +92,8 @@ public class WishListFragment extends Fragment {
     }
 
     // Shows the empty label when the wish list has no items left
-    public void setnotifyEmptyAdapter(boolean what) {
-        if (what) {
+    public void setnotifyEmptyAdapter(boolean isEmpty) {
+        if (isEmpty) {
             try {
                 userlistviewdisplaywishlist.setVisibility(View.GONE);
                 lblEmptyWishlist.setVisibility(View.VISIBLE);
@@ -134,19 +134,19 @@ public class WishListFragment extends Fragment {
                             String qty = jsonObject.getString("qty");
                             String image = jsonObject.getString("image");
 
-                            WishlistModel userwishlisidis = new WishlistModel();
-                            userwishlisidis.setMp_product_iddiswish(mp_product_id);
-                            userwishlisidis.setProduct_namediswish(product_name);
-                            userwishlisidis.setList_pricediswish(list_price);
-                            userwishlisidis.setSelling_pricediswish(selling_price);
-                            userwishlisidis.setLikes_countdiswish(likes_count);
-                            userwishlisidis.setQtydiswish(qty);
-                            userwishlisidis.setImagediswish(image);
+                            WishlistModel wishlistItem = new WishlistModel();
+                            wishlistItem.setMp_product_iddiswish(mp_product_id);
+                            wishlistItem.setProduct_namediswish(product_name);
+                            wishlistItem.setList_pricediswish(list_price);
+                            wishlistItem.setSelling_pricediswish(selling_price);
+                            wishlistItem.setLikes_countdiswish(likes_count);
+                            wishlistItem.setQtydiswish(qty);
+                            wishlistItem.setImagediswish(image);
 
-                            GetUserDisWishlistModel.add(userwishlisidis);
+                            userWishlist.add(wishlistItem);
                         }
 
-                        adapter = new WishlistAdapter(WishListFragment.this, getActivity(), GetUserDisWishlistModel);
+                        adapter = new WishlistAdapter(WishListFragment.this, getActivity(), userWishlist);
                         userlistviewdisplaywishlist.setAdapter(adapter);
                         userlistviewdisplaywishlist.getAdapter().notifyDataSetChanged();
 
