@@ -172,7 +172,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         final EditText editTextCouponCode = dialogView.findViewById(R.id.editTextCouponCode);
         final Button btncouponcodeApply = dialogView.findViewById(R.id.btncouponcodeApply);
 
-        final android.support.v7.app.AlertDialog.Builder couponDialogBuilder = new android.support.v7.app.AlertDialog.Builder(CheckoutActivity.this);
+        final AlertDialog.Builder couponDialogBuilder = new AlertDialog.Builder(CheckoutActivity.this);
         couponDialogBuilder.setView(dialogView);
 
         final AlertDialog dialog = couponDialogBuilder.create();
@@ -696,8 +696,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         // so server messages before any coupon stay silent. "0" sends the user to the dashboard.
         if (!cp_msg.equals("") && !cp_msg.equals("0")) {
             if (!couponCode.equals("")) {
-                String msg = cp_msg.toString();
-                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, cp_msg, Toast.LENGTH_SHORT).show();
             }
         } else if (cp_msg.equals("0")) {
 

@@ -247,25 +247,25 @@ public class FilterProductActivity extends AppCompatActivity {
                 // an empty list gives "". A bracket inside a title is removed as well.
                 String colorid=Arrays.toString(selectedColorIdList.toArray()).replace("[", "").replace("]", "");
 
-                String size=Arrays.toString(selectedSizeList.toArray()).replace("[", "").replace("]", "");;
-                String sizeid=Arrays.toString(selectedSizeIdList.toArray()).replace("[", "").replace("]", "");;
-                String occasion=Arrays.toString(selectedOccasionList.toArray()).replace("[", "").replace("]", "");;
+                String size=Arrays.toString(selectedSizeList.toArray()).replace("[", "").replace("]", "");
+                String sizeid=Arrays.toString(selectedSizeIdList.toArray()).replace("[", "").replace("]", "");
+                String occasion=Arrays.toString(selectedOccasionList.toArray()).replace("[", "").replace("]", "");
 
-                String occasionid=Arrays.toString(selectedOccasionIdList.toArray()).replace("[", "").replace("]", "");;
+                String occasionid=Arrays.toString(selectedOccasionIdList.toArray()).replace("[", "").replace("]", "");
 
-                String material=Arrays.toString(selectedMaterialList.toArray()).replace("[", "").replace("]", "");;
-                String materialid=Arrays.toString(selectedMaterialIdList.toArray()).replace("[", "").replace("]", "");;
-                session.setSelectOptionColorId(String.valueOf(colorid));
-                session.setSelectValueColor(String.valueOf(color));
+                String material=Arrays.toString(selectedMaterialList.toArray()).replace("[", "").replace("]", "");
+                String materialid=Arrays.toString(selectedMaterialIdList.toArray()).replace("[", "").replace("]", "");
+                session.setSelectOptionColorId(colorid);
+                session.setSelectValueColor(color);
 
-                session.setSelectOptionSizeId(String.valueOf(sizeid));
-                session.setSelectValueSize(String.valueOf(size));
+                session.setSelectOptionSizeId(sizeid);
+                session.setSelectValueSize(size);
 
-                session.setSelectOptionOccationId(String.valueOf(occasionid));
-                session.setSelectValueOccation(String.valueOf(occasion));
+                session.setSelectOptionOccationId(occasionid);
+                session.setSelectValueOccation(occasion);
 
-                session.setSelectOptionMaterialId(String.valueOf(materialid));
-                session.setSelectValueMaterail(String.valueOf(material));
+                session.setSelectOptionMaterialId(materialid);
+                session.setSelectValueMaterail(material);
 
                 String api = "FilterApi";
                 Intent i = new Intent(FilterProductActivity.this, ProductListActivity.class);
@@ -431,7 +431,7 @@ public class FilterProductActivity extends AppCompatActivity {
         }
         // A new adapter is built on every call, but it always wraps the same five list objects, so
         // selections made earlier are kept.
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareSize() {
@@ -453,7 +453,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareBrand() {
@@ -475,7 +475,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareOccasion() {
@@ -497,7 +497,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareMaterial() {
@@ -519,7 +519,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
 
@@ -543,10 +543,8 @@ public class FilterProductActivity extends AppCompatActivity {
         }
         try{
             // restore the last chosen value, otherwise start at the maximum
-            if (!session.getSelectValueInprogress().toString().equals("")) {
-                String nn = session.getSelectValueInprogress();
-
-                seekbarfilterproduct.setProgress(Integer.parseInt(nn));
+            if (!session.getSelectValueInprogress().equals("")) {
+                seekbarfilterproduct.setProgress(Integer.parseInt(session.getSelectValueInprogress()));
             }else{
                 // maxVal is still 0 when the table has no rows.
                 seekbarfilterproduct.setProgress(maxVal);

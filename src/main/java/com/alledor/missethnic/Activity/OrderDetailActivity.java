@@ -152,7 +152,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     public void popUpReasonCancelOrder() {
 
-        cancelReasonView = (View) getLayoutInflater().inflate(R.layout.list_item_cancel_order_reason, null);
+        cancelReasonView = getLayoutInflater().inflate(R.layout.list_item_cancel_order_reason, null);
 
         final EditText txtOtherReasonCancelOrder = (EditText) cancelReasonView.findViewById(R.id.txtOtherReasonCancelOrder);
         final LinearLayout layoutHideReason = (LinearLayout) cancelReasonView.findViewById(R.id.layoutHideReason);
@@ -232,7 +232,6 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void getOrderDetails() {
-        String tag_json_obj = requestTag;
         String url = "https://store.example/Api/GetMySingleOrder/"+getItemODID;
         pgrOrdeDetail.setVisibility(View.VISIBLE);
 
@@ -425,7 +424,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             }
         });
         jsonArrayReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(jsonArrayReq, tag_json_obj);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, requestTag);
 
     }
 
@@ -462,15 +461,12 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void CancelOrder() throws UnsupportedEncodingException {
-        String res = "";
-
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
 
-        res = getCancelReason;
-        String encodedData = URLEncoder.encode(res, "UTF-8");
+        String encodedData = URLEncoder.encode(getCancelReason, "UTF-8");
         encodedData = encodedData.replace("+", "%20");
         String url_cancelProduct = "https://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
 
@@ -559,8 +555,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         String dd = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-            Date netDate = (new Date(Long.parseLong(timeStampStr)));
-            dd = String.valueOf(sdf.format(netDate));
+            Date netDate = new Date(Long.parseLong(timeStampStr));
             dd = sdf.format(netDate);
         } catch (Exception ex) {
             ex.printStackTrace();

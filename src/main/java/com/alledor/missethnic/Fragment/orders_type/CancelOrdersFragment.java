@@ -106,8 +106,7 @@ public class CancelOrdersFragment extends Fragment {
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
         //assign user id to string
-        String url = null;
-        url = "https://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=C";
+        String url = "https://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=C";
 
         // show the progress bar unless the swipe refresh indicator is already showing
         if(!swipeRefreshLayoutCancel.isRefreshing()){
