@@ -540,7 +540,6 @@ public class HomeMainFragment extends Fragment {
                         case 500:
                             // Decodes the body with the platform default charset.
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
@@ -650,7 +649,6 @@ public class HomeMainFragment extends Fragment {
 
                         case 500:
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
@@ -936,7 +934,6 @@ public class HomeMainFragment extends Fragment {
 
                         case 500:
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
@@ -1012,9 +1009,8 @@ public class HomeMainFragment extends Fragment {
                             ArrayList<SingleItemModel> allSingleItems = new ArrayList<SingleItemModel>();
                             // Every item copies the parent's category and discount fields, so
                             // tapping any image in a section leads to the same category and offer.
-                            for (int i1 = 0; i1 < images.length; i1++) {
+                            for (String imgDashboardbanner : images) {
                                 SingleItemModel sm = new SingleItemModel();
-                                String imgDashboardbanner = images[i1];
                                 sm.setUrl(imgDashboardbanner);
                                 sm.setCategory_id(category_id);
                                 sm.setDiscount_type(discount_type);
@@ -1052,7 +1048,6 @@ public class HomeMainFragment extends Fragment {
 
                         case 500:
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
