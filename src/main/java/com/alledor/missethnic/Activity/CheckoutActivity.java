@@ -168,14 +168,14 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     public void popUpApplyCouponCode() {
 
-        final View dialogView1 = getLayoutInflater().inflate(R.layout.popupapplycouponcode, null);
-        final EditText editTextCouponCode = dialogView1.findViewById(R.id.editTextCouponCode);
-        final Button btncouponcodeApply = dialogView1.findViewById(R.id.btncouponcodeApply);
+        final View dialogView = getLayoutInflater().inflate(R.layout.popupapplycouponcode, null);
+        final EditText editTextCouponCode = dialogView.findViewById(R.id.editTextCouponCode);
+        final Button btncouponcodeApply = dialogView.findViewById(R.id.btncouponcodeApply);
 
-        final android.support.v7.app.AlertDialog.Builder selectGenderdialogBuilder = new android.support.v7.app.AlertDialog.Builder(CheckoutActivity.this);
-        selectGenderdialogBuilder.setView(dialogView1);
+        final AlertDialog.Builder couponDialogBuilder = new AlertDialog.Builder(CheckoutActivity.this);
+        couponDialogBuilder.setView(dialogView);
 
-        final AlertDialog dialog = selectGenderdialogBuilder.create();
+        final AlertDialog dialog = couponDialogBuilder.create();
         dialog.show();
 
         btncouponcodeApply.setOnClickListener(new View.OnClickListener() {
@@ -255,10 +255,10 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
         // The pincode is checked against the current payment type, so the same pin can pass for
         // "C" and fail for "P".
-        String url_POSTAddAdress = "https://shop.example/Api/Pincode?pin=" + Uri.encode(getPincode) + "&type=" + CODType;
+        String url_GETpincode = "https://shop.example/Api/Pincode?pin=" + Uri.encode(getPincode) + "&type=" + CODType;
 
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress,
+        StringRequest strPincode = new StringRequest(Request.Method.GET, url_GETpincode,
                 new Response.Listener<String>() {
 
                     @Override
@@ -317,16 +317,16 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strPincode.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strPincode);
     }
 
     // Looks up city and state for the entered pincode and stores them in the session
     private void getCityAndState(){
         // The pincode is sent as a free-text geocoding address.
-        String url_POSTAddAdress = "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(getPincode) + "&sensor=true";
+        String url_GETgeocode = "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(getPincode) + "&sensor=true";
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress,
+        StringRequest strGeocode = new StringRequest(Request.Method.GET, url_GETgeocode,
                 new Response.Listener<String>() {
 
                     @Override
@@ -336,18 +336,18 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                             JSONObject obj = new JSONObject(response);
                             JSONArray results = obj.getJSONArray("results");
                             for(int i=0; i < results.length(); i++){
-                                JSONArray results1 = results.getJSONObject(i).getJSONArray("address_components");
+                                JSONArray addressComponents = results.getJSONObject(i).getJSONArray("address_components");
                                 // Components are read by position: index 2 is taken as the city
                                 // and index 3 as the state, and index 0 is skipped. Each result
                                 // overwrites the session values, so the last result in the array
                                 // wins.
-                                for(int j=1; j < results1.length();j++){
-                                    JSONObject obj1 = results1.getJSONObject(j);
+                                for(int j=1; j < addressComponents.length();j++){
+                                    JSONObject component = addressComponents.getJSONObject(j);
                                     if(j == 2){
-                                         String city = obj1.getString("long_name");
+                                         String city = component.getString("long_name");
                                         session.setCityFromP(city);
                                     }else if(j == 3){
-                                        String state = obj1.getString("long_name");
+                                        String state = component.getString("long_name");
                                         session.setStateFromP(state);
                                     }
                                 }
@@ -383,8 +383,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strGeocode.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strGeocode);
 
     }
 
@@ -443,7 +443,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             url_GETcheckout = "https://shop.example/Api/checkout?uid=" + "&did=" + DeviceId + "&ptyp=" + CODType + "&code=" + Uri.encode(couponCode);
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETcheckout,
+        StringRequest strCheckout = new StringRequest(Request.Method.GET, url_GETcheckout,
                 new Response.Listener<String>() {
 
                     @Override
@@ -597,8 +597,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strCheckout.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCheckout);
     }
 
     private void GetCartCount() {
@@ -606,9 +606,9 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         pDialog.setMessage("Loading...");
 
         // Unlike GetCheckOutAPI, this always sends both uid and did, whatever the login state.
-        String url_GETcheckout = "https://shop.example/Api/cartcount?uid=" + UserId + "&did=" + DeviceId + "&ptyp=" + CODType + "&code=" + Uri.encode(couponCode);
+        String url_GETcartcount = "https://shop.example/Api/cartcount?uid=" + UserId + "&did=" + DeviceId + "&ptyp=" + CODType + "&code=" + Uri.encode(couponCode);
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETcheckout,
+        StringRequest strCartCount = new StringRequest(Request.Method.GET, url_GETcartcount,
                 new Response.Listener<String>() {
 
                     @Override
@@ -670,8 +670,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strCartCount.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCartCount);
     }
 
     /**
@@ -696,8 +696,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         // so server messages before any coupon stay silent. "0" sends the user to the dashboard.
         if (!cp_msg.equals("") && !cp_msg.equals("0")) {
             if (!couponCode.equals("")) {
-                String msg = cp_msg.toString();
-                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, cp_msg, Toast.LENGTH_SHORT).show();
             }
         } else if (cp_msg.equals("0")) {
 

@@ -42,7 +42,7 @@ public class FilterProductActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView,filter_value_listview;
     private FilterAdapter mAdapter;
-    private List<FilterModel> movieList = new ArrayList<>();
+    private List<FilterModel> filterList = new ArrayList<>();
     private List<colorfilter> colorList = new ArrayList<>();
     private List<sizefilter> sizeList = new ArrayList<>();
     private List<brandfilter> brandList = new ArrayList<>();
@@ -129,15 +129,15 @@ public class FilterProductActivity extends AppCompatActivity {
         selectedMaterialIdList = new ArrayList<>();
 
 
-        mAdapter = new FilterAdapter(movieList, this);
+        mAdapter = new FilterAdapter(filterList, this);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.hasFixedSize();
         recyclerView.setAdapter(mAdapter);
 
-        RecyclerView.LayoutManager mLayoutManag1 = new LinearLayoutManager(getApplicationContext());
-        filter_value_listview.setLayoutManager(mLayoutManag1);
+        RecyclerView.LayoutManager mValueLayoutManager = new LinearLayoutManager(getApplicationContext());
+        filter_value_listview.setLayoutManager(mValueLayoutManager);
 
 
         lblClearFilter.setOnClickListener(new View.OnClickListener() {
@@ -247,32 +247,31 @@ public class FilterProductActivity extends AppCompatActivity {
                 // an empty list gives "". A bracket inside a title is removed as well.
                 String colorid=Arrays.toString(selectedColorIdList.toArray()).replace("[", "").replace("]", "");
 
-                String size=Arrays.toString(selectedSizeList.toArray()).replace("[", "").replace("]", "");;
-                String sizeid=Arrays.toString(selectedSizeIdList.toArray()).replace("[", "").replace("]", "");;
-                String occasion=Arrays.toString(selectedOccasionList.toArray()).replace("[", "").replace("]", "");;
+                String size=Arrays.toString(selectedSizeList.toArray()).replace("[", "").replace("]", "");
+                String sizeid=Arrays.toString(selectedSizeIdList.toArray()).replace("[", "").replace("]", "");
+                String occasion=Arrays.toString(selectedOccasionList.toArray()).replace("[", "").replace("]", "");
 
-                String occasionid=Arrays.toString(selectedOccasionIdList.toArray()).replace("[", "").replace("]", "");;
+                String occasionid=Arrays.toString(selectedOccasionIdList.toArray()).replace("[", "").replace("]", "");
 
-                String material=Arrays.toString(selectedMaterialList.toArray()).replace("[", "").replace("]", "");;
-                String materialid=Arrays.toString(selectedMaterialIdList.toArray()).replace("[", "").replace("]", "");;
-                session.setSelectOptionColorId(String.valueOf(colorid));
-                session.setSelectValueColor(String.valueOf(color));
+                String material=Arrays.toString(selectedMaterialList.toArray()).replace("[", "").replace("]", "");
+                String materialid=Arrays.toString(selectedMaterialIdList.toArray()).replace("[", "").replace("]", "");
+                session.setSelectOptionColorId(colorid);
+                session.setSelectValueColor(color);
 
-                session.setSelectOptionSizeId(String.valueOf(sizeid));
-                session.setSelectValueSize(String.valueOf(size));
+                session.setSelectOptionSizeId(sizeid);
+                session.setSelectValueSize(size);
 
-                session.setSelectOptionOccationId(String.valueOf(occasionid));
-                session.setSelectValueOccation(String.valueOf(occasion));
+                session.setSelectOptionOccationId(occasionid);
+                session.setSelectValueOccation(occasion);
 
-                session.setSelectOptionMaterialId(String.valueOf(materialid));
-                session.setSelectValueMaterail(String.valueOf(material));
+                session.setSelectOptionMaterialId(materialid);
+                session.setSelectValueMaterail(material);
 
                 String api = "FilterApi";
                 Intent i = new Intent(FilterProductActivity.this, ProductListActivity.class);
                 i.putExtra("main_cat_id", session.getmp_main_cat_id());
                 i.putExtra("filterproductapi", api);
-                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK
-                i.addFlags(335544320);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
         });
@@ -328,7 +327,7 @@ public class FilterProductActivity extends AppCompatActivity {
      * with all five counts. A row whose name matches none of the five gets no count.
      */
     public void setColorCount(int count,String type){
-        movieList.clear();
+        filterList.clear();
         if(type.matches("C")){
             colorCount=count;
         }else if(type.matches("S")){
@@ -346,20 +345,20 @@ public class FilterProductActivity extends AppCompatActivity {
             Cursor cr = sd.rawQuery(qry,null);
             while(cr.moveToNext()){
                 String name=cr.getString(0);
-                FilterModel movie= new FilterModel();
-                movie.setFtitle(name);
+                FilterModel filter= new FilterModel();
+                filter.setFtitle(name);
                 if(name.matches("COLOR")){
-                    movie.setFcount(String.valueOf(colorCount));
+                    filter.setFcount(String.valueOf(colorCount));
                 }else if(name.matches("SIZE")){
-                    movie.setFcount(String.valueOf(sizeCount));
+                    filter.setFcount(String.valueOf(sizeCount));
                 }else if(name.matches("OCCASION")){
-                    movie.setFcount(String.valueOf(occasionCount));
+                    filter.setFcount(String.valueOf(occasionCount));
                 }else if(name.matches("BRAND")){
-                    movie.setFcount(String.valueOf(brandCount));
+                    filter.setFcount(String.valueOf(brandCount));
                 }else if(name.matches("MATERIAL")){
-                    movie.setFcount(String.valueOf(materialCount));
+                    filter.setFcount(String.valueOf(materialCount));
                 }
-                movieList.add(movie);
+                filterList.add(filter);
             }
             mAdapter.notifyDataSetChanged();
         }catch (Exception e){
@@ -385,10 +384,10 @@ public class FilterProductActivity extends AppCompatActivity {
                     // equals its name.
                     String id=cr.getString(0);
 
-                    FilterModel movie = new FilterModel();
-                    movie.setFtitle(value);
-                    movie.setFid(id);
-                    movieList.add(movie);
+                    FilterModel filter = new FilterModel();
+                    filter.setFtitle(value);
+                    filter.setFid(id);
+                    filterList.add(filter);
                 }
                 //notify the adapter
                 mAdapter.notifyDataSetChanged();
@@ -432,7 +431,7 @@ public class FilterProductActivity extends AppCompatActivity {
         }
         // A new adapter is built on every call, but it always wraps the same five list objects, so
         // selections made earlier are kept.
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareSize() {
@@ -454,7 +453,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareBrand() {
@@ -476,7 +475,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareOccasion() {
@@ -498,7 +497,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
     private void prepareMaterial() {
@@ -520,7 +519,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,FilterProductActivity.this,filter_value_listview);
+        mainFilterTypeAdatpter=new FilterValueListAdapter(this,colorList,sizeList,brandList,occasionList,materialList,this,filter_value_listview);
         filter_value_listview.setAdapter(mainFilterTypeAdatpter);
     }
 
@@ -544,10 +543,8 @@ public class FilterProductActivity extends AppCompatActivity {
         }
         try{
             // restore the last chosen value, otherwise start at the maximum
-            if (!session.getSelectValueInprogress().toString().equals("")) {
-                String nn = session.getSelectValueInprogress();
-
-                seekbarfilterproduct.setProgress(Integer.parseInt(nn));
+            if (!session.getSelectValueInprogress().equals("")) {
+                seekbarfilterproduct.setProgress(Integer.parseInt(session.getSelectValueInprogress()));
             }else{
                 // maxVal is still 0 when the table has no rows.
                 seekbarfilterproduct.setProgress(maxVal);
@@ -572,9 +569,7 @@ public class FilterProductActivity extends AppCompatActivity {
                 session.selectoptionfiltervalue.commit();
 
                 Intent intent = new Intent(this, FilterProductActivity.class);
-                // 335544320 is 0x14000000, the sum of FLAG_ACTIVITY_NEW_TASK (0x10000000) and
-                // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 // startActivity returns at once, so these lines still run on this instance and
@@ -595,7 +590,7 @@ public class FilterProductActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Unlike the close icon, this sends no main_cat_id extra.
         Intent i = new Intent(this, ProductListActivity.class);
-        i.addFlags(335544320);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 

@@ -65,7 +65,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             lblUserCityorder_detail, lblUserPincodeorder_detail, lblUserPhoneorder_detail;
     private RadioGroup radioCancelOrderReasons;
     private RadioButton rdbtnCancel;
-    private View c;
+    private View cancelReasonView;
     private String getCancelReason = "";
     private TextView lblOrderCancelledShow;
     public String orderdate,awb_no,qty,product,is_delivered,is_intransit,return_date,return_ship,image_path,product_code;
@@ -152,13 +152,13 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     public void popUpReasonCancelOrder() {
 
-        c = (View) getLayoutInflater().inflate(R.layout.list_item_cancel_order_reason, null);
+        cancelReasonView = getLayoutInflater().inflate(R.layout.list_item_cancel_order_reason, null);
 
-        final EditText txtOtherReasonCancelOrder = (EditText) c.findViewById(R.id.txtOtherReasonCancelOrder);
-        final LinearLayout layoutHideReason = (LinearLayout) c.findViewById(R.id.layoutHideReason);
-        Button btnSubmitCancelOrder = (Button) c.findViewById(R.id.btnSubmitCancelOrder);
+        final EditText txtOtherReasonCancelOrder = (EditText) cancelReasonView.findViewById(R.id.txtOtherReasonCancelOrder);
+        final LinearLayout layoutHideReason = (LinearLayout) cancelReasonView.findViewById(R.id.layoutHideReason);
+        Button btnSubmitCancelOrder = (Button) cancelReasonView.findViewById(R.id.btnSubmitCancelOrder);
 
-        final RadioGroup radioCancelOrderReasonss = (RadioGroup) c.findViewById(R.id.radioCancelOrderReasons);
+        final RadioGroup radioCancelOrderReasonss = (RadioGroup) cancelReasonView.findViewById(R.id.radioCancelOrderReasons);
 
         radioCancelOrderReasonss.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -166,7 +166,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                 int CheckID = radioCancelOrderReasonss.getCheckedRadioButtonId();
 
-                rdbtnCancel = (RadioButton)c.findViewById(CheckID);
+                rdbtnCancel = (RadioButton)cancelReasonView.findViewById(CheckID);
                 getCancelReason = rdbtnCancel.getText().toString();
 
                 if (getCancelReason.matches("other")) {
@@ -198,7 +198,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailActivity.this);
-        builder.setView(c);
+        builder.setView(cancelReasonView);
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -232,11 +232,10 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void getOrderDetails() {
-        String tag_json_obj = requestTag;
         String url = "https://store.example/Api/GetMySingleOrder/"+getItemODID;
         pgrOrdeDetail.setVisibility(View.VISIBLE);
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     public JSONArray carr;
                     @Override
@@ -424,8 +423,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                 Log.d("RESPONSE-ERROR",toastString);
             }
         });
-        jsonObjReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+        jsonArrayReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, requestTag);
 
     }
 
@@ -462,19 +461,16 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void CancelOrder() throws UnsupportedEncodingException {
-        String res = "";
-
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
 
-        res = getCancelReason;
-        String encodedData = URLEncoder.encode(res, "UTF-8");
+        String encodedData = URLEncoder.encode(getCancelReason, "UTF-8");
         encodedData = encodedData.replace("+", "%20");
-        String url_sendfLoginDretails = "https://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
+        String url_cancelProduct = "https://store.example/Api/CancelProduct" + "?reason=" +encodedData+"&oid="+getItemODID;
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_sendfLoginDretails,
+        StringRequest strCancelOrder = new StringRequest(Request.Method.GET, url_cancelProduct,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -542,8 +538,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                 });
 
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees, requestTag);
+        strCancelOrder.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCancelOrder, requestTag);
     }
 
     @Override
@@ -559,8 +555,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         String dd = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-            Date netDate = (new Date(Long.parseLong(timeStampStr)));
-            dd = String.valueOf(sdf.format(netDate));
+            Date netDate = new Date(Long.parseLong(timeStampStr));
             dd = sdf.format(netDate);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -131,7 +131,7 @@ public class HomeMainFragment extends Fragment {
     private FeatureProductsListAdapter delasAdapter;
     private RecentlyViewedListAdapter recentlyviewedAdapter;
     private ShopByCategoryAdapter ShopByCatAdapter;
-    private List<RecentView> albumListrecent_view;
+    private List<RecentView> recentViewList;
     private ArrayList<FeatureProdcuts> fpList;
     private ArrayList<ShopByCategory> sbCatList;
     private NewArrivalProductsListAdapter NAdelasAdapter;
@@ -147,7 +147,7 @@ public class HomeMainFragment extends Fragment {
      * Zero retries with a backoff multiplier of 1, so each request using this policy is sent once
      * and waits up to 100 seconds before failing.
      */
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     private TextView lblFeatureProducts, lblNaProducts, lblShopByCategory, lblViewAllBestOfFP, lblViewAllBestOfNA, txtCollationPromotionTitle, txtDashboardPromotionTitle;
     private ImageView imgAllProducts;
     private LinearLayout linearlayoutlistviewshopByCategorymain, linearFeatureProduct, linearNAProduct, layoutDashboardBanner, layoutCollationBanner, cardLayoyuAllProducts;
@@ -177,7 +177,7 @@ public class HomeMainFragment extends Fragment {
         fpList = new ArrayList<>();
         naList = new ArrayList<>();
         sbCatList = new ArrayList<>();
-        albumListrecent_view = new ArrayList<>();
+        recentViewList = new ArrayList<>();
 
         delasAdapter = new FeatureProductsListAdapter(getActivity(), fpList);
         NAdelasAdapter = new NewArrivalProductsListAdapter(getActivity(), naList);
@@ -235,9 +235,9 @@ public class HomeMainFragment extends Fragment {
         recycler_viewDealsOfTheDay.setNestedScrollingEnabled(false);
         recycler_viewDealsOfTheDay.smoothScrollBy(0, 0);
 
-        recentlyviewedAdapter = new RecentlyViewedListAdapter(getActivity(), albumListrecent_view);
-        LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recycler_viewRecentlyViewed.setLayoutManager(layoutBest);
+        recentlyviewedAdapter = new RecentlyViewedListAdapter(getActivity(), recentViewList);
+        LinearLayoutManager layoutRecentlyViewed = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        recycler_viewRecentlyViewed.setLayoutManager(layoutRecentlyViewed);
         recycler_viewDealsOfTheDay.setNestedScrollingEnabled(false);
         recycler_viewDealsOfTheDay.smoothScrollBy(0, 0);
 
@@ -306,7 +306,7 @@ public class HomeMainFragment extends Fragment {
         // continues from there instead of jumping back.
         viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -315,7 +315,7 @@ public class HomeMainFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         // Auto-advance the banner pager every 3 seconds, wrapping back to the first page
@@ -376,7 +376,7 @@ public class HomeMainFragment extends Fragment {
     private void BannerCardapi() {
         progressBar.setVisibility(View.VISIBLE);
         ScrollViewMainLayout.setVisibility(View.GONE);
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, "https://shop.example/Api/banner",
+        StringRequest strBanner = new StringRequest(Request.Method.GET, "https://shop.example/Api/banner",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -452,8 +452,8 @@ public class HomeMainFragment extends Fragment {
 
 
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees, "home");
+        strBanner.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strBanner, "home");
     }
 
     /**
@@ -464,9 +464,9 @@ public class HomeMainFragment extends Fragment {
 
 
         String tag_json_arry1 = "json_array_req1";
-        String fpurl1 = "https://shop.example/Api/featureproduct?start=&end=&datatype=FP";
+        String fpUrl = "https://shop.example/Api/featureproduct?start=&end=&datatype=FP";
 
-        final JsonArrayRequest req1 = new JsonArrayRequest(fpurl1, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest req1 = new JsonArrayRequest(fpUrl, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // The check is on the item count, so "[]" hides the section.
@@ -540,7 +540,6 @@ public class HomeMainFragment extends Fragment {
                         case 500:
                             // Decodes the body with the platform default charset.
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
@@ -588,9 +587,9 @@ public class HomeMainFragment extends Fragment {
 
         // This is the same tag string as the featured-products request.
         String tag_json_arry1 = "json_array_req1";
-        String fpurl1 = "https://shop.example/Api/featureproduct?start=&end=&datatype=NA";
+        String naUrl = "https://shop.example/Api/featureproduct?start=&end=&datatype=NA";
 
-        final JsonArrayRequest req1 = new JsonArrayRequest(fpurl1, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest req1 = new JsonArrayRequest(naUrl, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response.length() > 0) {
@@ -650,7 +649,6 @@ public class HomeMainFragment extends Fragment {
 
                         case 500:
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
@@ -724,7 +722,7 @@ public class HomeMainFragment extends Fragment {
      */
     private void ShopByCategory() {
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, "https://shop.example/Api/homeround",
+        StringRequest strShopByCategory = new StringRequest(Request.Method.GET, "https://shop.example/Api/homeround",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -790,8 +788,8 @@ public class HomeMainFragment extends Fragment {
                     }
 
                 };
-                strSendFees.setRetryPolicy(policy);
-                AppController.getInstance().addToRequestQueue(strSendFees, "home");
+                strShopByCategory.setRetryPolicy(policy);
+                AppController.getInstance().addToRequestQueue(strShopByCategory, "home");
     }
 
     /**
@@ -807,10 +805,10 @@ public class HomeMainFragment extends Fragment {
         if (cr.getCount() > 0) {
             // Cleared before refilling, because this runs on every resume and would otherwise
             // duplicate entries.
-            albumListrecent_view.clear();
+            recentViewList.clear();
             while (cr.moveToNext()) {
                 String id = cr.getString(0);
-                String cat = cr.getString(1);
+                String name = cr.getString(1);
                 String img = cr.getString(2);
                 String amount = cr.getString(3);
                 String list_price = cr.getString(4);
@@ -818,12 +816,12 @@ public class HomeMainFragment extends Fragment {
 
                 RecentView pd = new RecentView();
                 pd.setId(id);
-                pd.setName(cat);
+                pd.setName(name);
                 pd.setImage(img);
                 pd.setPrice(amount);
                 pd.setListprice(list_price);
 
-                albumListrecent_view.add(pd);
+                recentViewList.add(pd);
             }
             recycler_viewRecentlyViewed.setAdapter(recentlyviewedAdapter);
             viewAllRecently.setVisibility(View.VISIBLE);
@@ -936,7 +934,6 @@ public class HomeMainFragment extends Fragment {
 
                         case 500:
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
@@ -984,8 +981,8 @@ public class HomeMainFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
 
-        String url_GETPromoBannner = "https://shop.example/Api/dashboard-banner";
-        final JsonArrayRequest req1 = new JsonArrayRequest(url_GETPromoBannner, new Response.Listener<JSONArray>() {
+        String url_GETDashboardBanner = "https://shop.example/Api/dashboard-banner";
+        final JsonArrayRequest req1 = new JsonArrayRequest(url_GETDashboardBanner, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // If length of Json Array is greater than 0
@@ -1012,9 +1009,8 @@ public class HomeMainFragment extends Fragment {
                             ArrayList<SingleItemModel> allSingleItems = new ArrayList<SingleItemModel>();
                             // Every item copies the parent's category and discount fields, so
                             // tapping any image in a section leads to the same category and offer.
-                            for (int i1 = 0; i1 < images.length; i1++) {
+                            for (String imgDashboardbanner : images) {
                                 SingleItemModel sm = new SingleItemModel();
-                                String imgDashboardbanner = images[i1];
                                 sm.setUrl(imgDashboardbanner);
                                 sm.setCategory_id(category_id);
                                 sm.setDiscount_type(discount_type);
@@ -1052,7 +1048,6 @@ public class HomeMainFragment extends Fragment {
 
                         case 500:
                             String json = new String(response.data);
-                            Exception exception = new Exception(String.valueOf(response.data));
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;

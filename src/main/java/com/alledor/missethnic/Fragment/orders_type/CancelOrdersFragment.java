@@ -43,7 +43,7 @@ public class CancelOrdersFragment extends Fragment {
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     private JSONArray carr;
-    private List<CancelOrder> albumList;
+    private List<CancelOrder> cancelOrderList;
     private SessionManager session;
     private RecyclerView rwMyOrders;
     private CanlcelOrderListAdapter adapter;
@@ -69,11 +69,11 @@ public class CancelOrdersFragment extends Fragment {
         swipeRefreshLayoutCancel = (SwipeRefreshLayout) vi.findViewById(R.id.swipeRefreshLayoutCancel);
         pgrMyOrders = (ProgressBar) vi.findViewById(R.id.pgrMyOrdersCancel);
 
-        albumList = new ArrayList<>();
+        cancelOrderList = new ArrayList<>();
         session = new SessionManager(getActivity());
 
-        LinearLayoutManager layoutBest = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rwMyOrders.setLayoutManager(layoutBest);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rwMyOrders.setLayoutManager(layoutManager);
 
         return vi;
     }
@@ -102,19 +102,18 @@ public class CancelOrdersFragment extends Fragment {
 
     //Of loading orders
     private void getUserOrdersHistory() {
-        albumList.clear();
+        cancelOrderList.clear();
         // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
         //assign user id to string
-        String url = null;
-        url = "https://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=C";
+        String url = "https://api.shop.example/Api/GetMyOrder?userid="+session.getUserID()+"&status=C";
 
         // show the progress bar unless the swipe refresh indicator is already showing
         if(!swipeRefreshLayoutCancel.isRefreshing()){
             pgrMyOrders.setVisibility(View.VISIBLE);
         }
         // Volley's json array request object
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
 
                     public String status, modsstatus,awb_no, order_id, item_id, shiptime, create_date, product, image_path;
@@ -150,15 +149,15 @@ public class CancelOrdersFragment extends Fragment {
                                             o.setOrderawb_no(awb_no);
                                         }
 
-                                        albumList.add(o);
+                                        cancelOrderList.add(o);
                                     }
-                                }else if(albumList.isEmpty()){
+                                }else if(cancelOrderList.isEmpty()){
                                     pgrMyOrders.setVisibility(View.GONE);
                                     rwMyOrders.setVisibility(View.GONE);
                                     lblEmptyMyorders.setVisibility(View.VISIBLE);
                                 }
                             }
-                            adapter = new CanlcelOrderListAdapter(getActivity(), albumList, getActivity());
+                            adapter = new CanlcelOrderListAdapter(getActivity(), cancelOrderList, getActivity());
                             rwMyOrders.setAdapter(adapter);
                             if(swipeRefreshLayoutCancel.isRefreshing()){
                                 swipeRefreshLayoutCancel.setRefreshing(false);
@@ -220,7 +219,7 @@ public class CancelOrdersFragment extends Fragment {
             }
         });
         // Access the RequestQueue through your singleton class.
-        jsonObjReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+        jsonArrayReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq, tag_json_obj);
     }
 }
