@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -202,7 +203,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
         edt_pincode_for_placeorderaddress.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                if (actionId == 6){
+                if (actionId == EditorInfo.IME_ACTION_DONE){
                     requestFocusOut(edt_pincode_for_placeorderaddress);
                     if(validateFirstName() && validateLastName() && validateAddress() && validateMobile() && validatePincode() && validateCity() && validateState() && validateEmail() && validateCountry()){
                         fname = edt_placeoder_firstname.getText().toString();

@@ -71,7 +71,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     private SQLiteDatabase sd;
     private Timer swipeTimer;
     int socketTimeout = 30000;
-    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     LinearLayout linearlayoutmainviewpager, llSubCatListMainLayout;
 
@@ -103,7 +103,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         rvsubcategoryList.hasFixedSize();
         LinearLayoutManager layoutBest = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvsubcategoryList.setLayoutManager(layoutBest);
-        rvsubcategoryList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvsubcategoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         db = new DBHelper(SubCategoryActivity.this);
         sd = db.getReadableDatabase();
