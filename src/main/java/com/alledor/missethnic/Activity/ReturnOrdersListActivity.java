@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class ReturnOrdersListActivity extends AppCompatActivity {
     private SessionManager session;
-    private List<ReturnOrderList> albumList;
+    private List<ReturnOrderList> returnOrderList;
     private RecyclerView rwReturnOrdersList;
     private ReturnOrderListAdapter adapter;
     private ProgressBar pgrReturnOrdersList;
@@ -50,12 +50,12 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         session = new SessionManager(this);
-        albumList = new ArrayList<>();
+        returnOrderList = new ArrayList<>();
         rwReturnOrdersList = (RecyclerView)findViewById(R.id.rwReturnOrdersList);
         pgrReturnOrdersList = (ProgressBar)findViewById(R.id.pgrReturnOrdersList);
         lnlEmptyMsg = (TextView)findViewById(R.id.lnlEmptyMsg);
-        LinearLayoutManager layoutBest = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rwReturnOrdersList.setLayoutManager(layoutBest);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rwReturnOrdersList.setLayoutManager(layoutManager);
         getAllReturnOrders();
     }
 
@@ -80,7 +80,7 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                      carr = object.getJSONArray("rep");
                     if (carr.length() > 0) {
-                        albumList.clear();
+                        returnOrderList.clear();
                         for (int j = 0; j < carr.length(); j++) {
                             JSONObject cj = carr.getJSONObject(j);
                               order_id = cj.getString("order_id");
@@ -96,14 +96,14 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
                               r.setImage(image_path);
                               r.setPayment_type(payment_type);
                               r.setStatus(status);
-                            albumList.add(r);
+                            returnOrderList.add(r);
                         }
                     } else {
                         pgrReturnOrdersList.setVisibility(View.GONE);
                         rwReturnOrdersList.setVisibility(View.GONE);
                         lnlEmptyMsg.setVisibility(View.VISIBLE);
                     }
-                    adapter = new ReturnOrderListAdapter(ReturnOrdersListActivity.this, albumList, ReturnOrdersListActivity.this);
+                    adapter = new ReturnOrderListAdapter(ReturnOrdersListActivity.this, returnOrderList, ReturnOrdersListActivity.this);
 
                     rwReturnOrdersList.setAdapter(adapter);
                     pgrReturnOrdersList.setVisibility(View.GONE);

@@ -101,8 +101,8 @@ public class SubCategoryActivity extends AppCompatActivity {
 
 
         rvsubcategoryList.hasFixedSize();
-        LinearLayoutManager layoutBest = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rvsubcategoryList.setLayoutManager(layoutBest);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rvsubcategoryList.setLayoutManager(layoutManager);
         rvsubcategoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         db = new DBHelper(SubCategoryActivity.this);
