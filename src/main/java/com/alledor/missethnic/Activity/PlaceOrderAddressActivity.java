@@ -232,9 +232,9 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
          pDialog.setMessage("Please wait...");
          pDialog.setCancelable(true);
          pDialog.show();
-         String url_POSTAddAdress = "https://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
+         String url = "https://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
 
-         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress, new Response.Listener<String>() {
+         StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
              @Override
              public void onResponse(String response) {
                  VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);
@@ -278,9 +278,9 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String url_POSTAddAdress = "http://postalpincode.in/api/pincode/"+ edt_pincode_for_placeorderaddress.getText().toString();
+        String url = "http://postalpincode.in/api/pincode/"+ edt_pincode_for_placeorderaddress.getText().toString();
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress, new Response.Listener<String>() {
+        StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);

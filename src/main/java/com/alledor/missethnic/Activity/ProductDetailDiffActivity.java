@@ -151,7 +151,7 @@ public class ProductDetailDiffActivity extends AppCompatActivity {
 
         product_id = getIntent().getStringExtra("proid");
 
-        GetCategoryWiseDataAPI();
+        GetProductDetailAPI();
 
         // Highlights the indicator dot of the selected image page
         viewpagervisitproductdetail.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -205,7 +205,7 @@ public class ProductDetailDiffActivity extends AppCompatActivity {
         dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot_for_product_detail_images));
     }
 
-    private void GetCategoryWiseDataAPI() {
+    private void GetProductDetailAPI() {
         String url_GETproductdetaildis = null;
         if (session.isLoggedIn()) {
             url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + Uri.encode(userID);

@@ -62,7 +62,7 @@ public class TrackOrderActivity extends AppCompatActivity {
         String url = "https://shop.example/Api/TrackOrder/" + OID;
         pgrTrackOrder.setVisibility(View.VISIBLE);
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(url,
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -89,8 +89,8 @@ public class TrackOrderActivity extends AppCompatActivity {
                 Toast.makeText(TrackOrderActivity.this, "Server Not Responding. Please try again after sometime", Toast.LENGTH_LONG).show();
             }
         });
-        jsonObjReq.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        jsonArrayReq.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(jsonArrayReq);
     }
 
     @Override
