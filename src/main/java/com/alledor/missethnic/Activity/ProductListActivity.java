@@ -338,7 +338,7 @@ public class ProductListActivity extends AppCompatActivity {
                 if (session.getViewType().equals("0")) {
                     // The cast holds because GridLayoutManager extends LinearLayoutManager.
                     positionGridView = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1;
-                    txtcountproduct.setText(String.valueOf(positionGridView) + "/" + session.getTotalPrdCount());
+                    txtcountproduct.setText(positionGridView + "/" + session.getTotalPrdCount());
 
                     layoutproductCountStrip.setVisibility(View.VISIBLE);
                     if (positionGridView > 4) {
@@ -348,7 +348,7 @@ public class ProductListActivity extends AppCompatActivity {
                     }
                 } else if (session.getViewType().equals("1")) {
                     positionListView = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
-                    txtcountproduct.setText(String.valueOf(positionListView) + "/" + session.getTotalPrdCount());
+                    txtcountproduct.setText(positionListView + "/" + session.getTotalPrdCount());
 
                     layoutproductCountStrip.setVisibility(View.VISIBLE);
                     if (positionListView > 4) {
@@ -544,7 +544,7 @@ public class ProductListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        VolleyLog.d("Login", "Product List : " + response.toString());
+                        VolleyLog.d("Login", "Product List : " + response);
 
                         progressBar.setVisibility(View.GONE);
 
@@ -895,7 +895,7 @@ public class ProductListActivity extends AppCompatActivity {
                         // stale.
                         sd.delete("tbl_min_and_max_val", null, null);
 
-                        VolleyLog.d("", "FilterProduct : " + response.toString());
+                        VolleyLog.d("", "FilterProduct : " + response);
 
                         pDialog.dismiss();
 
@@ -1032,7 +1032,7 @@ public class ProductListActivity extends AppCompatActivity {
                         // and whichever finishes last leaves its rows.
                         sd.delete("filteroption", null, null);
                         sd.delete("tbl_min_and_max_val", null, null);
-                        VolleyLog.d("", "FilterProduct : " + response.toString());
+                        VolleyLog.d("", "FilterProduct : " + response);
 
                         pDialog.dismiss();
 

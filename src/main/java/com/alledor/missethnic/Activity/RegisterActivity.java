@@ -176,7 +176,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                 try {
-                    otp = RegisterActivity.generatePin();
+                    otp = generatePin();
                     session.setOtp(String.valueOf(otp));
                 } catch (Exception e) {
                     e.printStackTrace();

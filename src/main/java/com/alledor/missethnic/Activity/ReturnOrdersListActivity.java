@@ -74,7 +74,7 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                VolleyLog.v("Response:%n %s", response.toString());
+                VolleyLog.v("Response:%n %s", response);
 
                 try {
                     JSONObject object = new JSONObject(response);

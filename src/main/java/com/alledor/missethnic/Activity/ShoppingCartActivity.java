@@ -254,7 +254,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
 
     //ADAPTER EMPTY
     public void setnotifyEmptyAdapter(boolean what) {
-        if (what == true) {
+        if (what) {
             listviewshowaddtocartdetaildisplayproduct.setVisibility(View.GONE);
             rlEmptyCaryLayout.setVisibility(View.VISIBLE);
             btnCheckout.setVisibility(View.GONE);
