@@ -416,27 +416,23 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 403:
-                            String json = null;
-                            json = new String(response.data);
+                            String json = new String(response.data);
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
                         case 404 :
-                            String json404 = null;
-                            json404 = new String(response.data);
+                            String json404 = new String(response.data);
                             json404 = trimMessage(json404, "message");
                             if (json404 != null) displayMessage(json404);
                             break;
                         case 405 :
-                            String json405 = null;
-                            json405 = new String(response.data);
+                            String json405 = new String(response.data);
                             json405 = trimMessage(json405, "message");
                             if (json405 != null) displayMessage(json405);
                             break;
 
                         case 500:
-                            String json500 = null;
-                            json500 = new String(response.data);
+                            String json500 = new String(response.data);
                             Exception e = new Exception(String.valueOf(response.data));
                             json500 = trimMessage(json500, "message");
                             if (json500 != null) displayMessage(json500);

@@ -573,8 +573,7 @@ public class ProductListActivity extends AppCompatActivity {
                                 JSONArray array = new JSONArray(response);
                                 for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject jsonObject;
-                                    jsonObject = array.getJSONObject(i);
+                                    JSONObject jsonObject = array.getJSONObject(i);
 
                                     // Every row carries the total count, and each one overwrites
                                     // the session value, so the last row of the page wins. The
@@ -915,8 +914,7 @@ public class ProductListActivity extends AppCompatActivity {
 
                             JSONArray arrayPrice = object.getJSONArray("price");
                             for (int j = 0; j < arrayPrice.length(); j++) {
-                                JSONObject jsonObjectprice;
-                                jsonObjectprice = arrayPrice.getJSONObject(j);
+                                JSONObject jsonObjectprice = arrayPrice.getJSONObject(j);
                                 String maxprice = jsonObjectprice.getString("maxprice");
                                 String minprice = jsonObjectprice.getString("minprice");
 
@@ -1057,8 +1055,7 @@ public class ProductListActivity extends AppCompatActivity {
 
                             JSONArray arrayPrice = object.getJSONArray("price");
                             for (int j = 0; j < arrayPrice.length(); j++) {
-                                JSONObject jsonObjectprice;
-                                jsonObjectprice = arrayPrice.getJSONObject(j);
+                                JSONObject jsonObjectprice = arrayPrice.getJSONObject(j);
                                 String maxprice = jsonObjectprice.getString("maxprice");
                                 String minprice = jsonObjectprice.getString("minprice");
 

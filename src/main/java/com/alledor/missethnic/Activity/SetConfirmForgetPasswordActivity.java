@@ -149,20 +149,17 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
                                 case 404:
-                                    String json404 = null;
-                                    json404 = new String(networkResponse.data);
+                                    String json404 = new String(networkResponse.data);
                                     json404 = trimMessage(json404, "message");
                                     if (json404 != null) displayMessage(json404);
                                     break;
                                 case 405:
-                                    String json405 = null;
-                                    json405 = new String(networkResponse.data);
+                                    String json405 = new String(networkResponse.data);
                                     json405 = trimMessage(json405, "message");
                                     if (json405 != null) displayMessage(json405);
                                     break;
                                 case 500:
-                                    String json500 = null;
-                                    json500 = new String(networkResponse.data);
+                                    String json500 = new String(networkResponse.data);
                                     json500 = trimMessage(json500, "message");
                                     if (json500 != null) displayMessage(json500);
                                     break;
