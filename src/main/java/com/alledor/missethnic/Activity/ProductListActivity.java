@@ -131,7 +131,7 @@ public class ProductListActivity extends AppCompatActivity {
 
     private TextView notifCount;
     private int start = 0, end = 0;
-    private int lastVisibleItem, totalItemCount;
+    private int visibleItemCount, totalItemCount;
     private boolean userScrolled = true;
     private int pastVisiblesItems;
     private TextView btnmainfilterproductdet, btnmainsortproductdet;
@@ -327,7 +327,7 @@ public class ProductListActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
@@ -363,7 +363,7 @@ public class ProductListActivity extends AppCompatActivity {
                 // shown and first visible 4 gives 10 >= 10. userScrolled then stays false until
                 // the next drag in onScrollStateChanged, so further onScrolled calls at the bottom
                 // do not queue more requests.
-                if (userScrolled && (lastVisibleItem + pastVisiblesItems >= totalItemCount)) {
+                if (userScrolled && (visibleItemCount + pastVisiblesItems >= totalItemCount)) {
                     userScrolled = false;
 
                     // The next page is requested 2000 ms after the bottom is reached. The page
