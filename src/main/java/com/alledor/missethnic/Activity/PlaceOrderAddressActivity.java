@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -202,7 +203,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
         edt_pincode_for_placeorderaddress.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                if (actionId == 6){
+                if (actionId == EditorInfo.IME_ACTION_DONE){
                     requestFocusOut(edt_pincode_for_placeorderaddress);
                     if(validateFirstName() && validateLastName() && validateAddress() && validateMobile() && validatePincode() && validateCity() && validateState() && validateEmail() && validateCountry()){
                         fname = edt_placeoder_firstname.getText().toString();
@@ -231,9 +232,9 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
          pDialog.setMessage("Please wait...");
          pDialog.setCancelable(true);
          pDialog.show();
-         String url_POSTAddAdress = "https://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
+         String url = "https://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
 
-         StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress, new Response.Listener<String>() {
+         StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
              @Override
              public void onResponse(String response) {
                  VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);
@@ -277,9 +278,9 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String url_POSTAddAdress = "http://postalpincode.in/api/pincode/"+ edt_pincode_for_placeorderaddress.getText().toString();
+        String url = "http://postalpincode.in/api/pincode/"+ edt_pincode_for_placeorderaddress.getText().toString();
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_POSTAddAdress, new Response.Listener<String>() {
+        StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);
@@ -415,27 +416,23 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 403:
-                            String json = null;
-                            json = new String(response.data);
+                            String json = new String(response.data);
                             json = trimMessage(json, "message");
                             if (json != null) displayMessage(json);
                             break;
                         case 404 :
-                            String json404 = null;
-                            json404 = new String(response.data);
+                            String json404 = new String(response.data);
                             json404 = trimMessage(json404, "message");
                             if (json404 != null) displayMessage(json404);
                             break;
                         case 405 :
-                            String json405 = null;
-                            json405 = new String(response.data);
+                            String json405 = new String(response.data);
                             json405 = trimMessage(json405, "message");
                             if (json405 != null) displayMessage(json405);
                             break;
 
                         case 500:
-                            String json500 = null;
-                            json500 = new String(response.data);
+                            String json500 = new String(response.data);
                             Exception e = new Exception(String.valueOf(response.data));
                             json500 = trimMessage(json500, "message");
                             if (json500 != null) displayMessage(json500);

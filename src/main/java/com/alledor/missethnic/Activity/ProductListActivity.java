@@ -131,7 +131,7 @@ public class ProductListActivity extends AppCompatActivity {
 
     private TextView notifCount;
     private int start = 0, end = 0;
-    private int lastVisibleItem, totalItemCount;
+    private int visibleItemCount, totalItemCount;
     private boolean userScrolled = true;
     private int pastVisiblesItems;
     private TextView btnmainfilterproductdet, btnmainsortproductdet;
@@ -327,7 +327,7 @@ public class ProductListActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
@@ -338,7 +338,7 @@ public class ProductListActivity extends AppCompatActivity {
                 if (session.getViewType().equals("0")) {
                     // The cast holds because GridLayoutManager extends LinearLayoutManager.
                     positionGridView = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1;
-                    txtcountproduct.setText(String.valueOf(positionGridView) + "/" + session.getTotalPrdCount());
+                    txtcountproduct.setText(positionGridView + "/" + session.getTotalPrdCount());
 
                     layoutproductCountStrip.setVisibility(View.VISIBLE);
                     if (positionGridView > 4) {
@@ -348,7 +348,7 @@ public class ProductListActivity extends AppCompatActivity {
                     }
                 } else if (session.getViewType().equals("1")) {
                     positionListView = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
-                    txtcountproduct.setText(String.valueOf(positionListView) + "/" + session.getTotalPrdCount());
+                    txtcountproduct.setText(positionListView + "/" + session.getTotalPrdCount());
 
                     layoutproductCountStrip.setVisibility(View.VISIBLE);
                     if (positionListView > 4) {
@@ -363,7 +363,7 @@ public class ProductListActivity extends AppCompatActivity {
                 // shown and first visible 4 gives 10 >= 10. userScrolled then stays false until
                 // the next drag in onScrollStateChanged, so further onScrolled calls at the bottom
                 // do not queue more requests.
-                if (userScrolled && (lastVisibleItem + pastVisiblesItems >= totalItemCount)) {
+                if (userScrolled && (visibleItemCount + pastVisiblesItems >= totalItemCount)) {
                     userScrolled = false;
 
                     // The next page is requested 2000 ms after the bottom is reached. The page
@@ -544,7 +544,7 @@ public class ProductListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        VolleyLog.d("Login", "Product List : " + response.toString());
+                        VolleyLog.d("Login", "Product List : " + response);
 
                         progressBar.setVisibility(View.GONE);
 
@@ -573,8 +573,7 @@ public class ProductListActivity extends AppCompatActivity {
                                 JSONArray array = new JSONArray(response);
                                 for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject jsonObject;
-                                    jsonObject = array.getJSONObject(i);
+                                    JSONObject jsonObject = array.getJSONObject(i);
 
                                     // Every row carries the total count, and each one overwrites
                                     // the session value, so the last row of the page wins. The
@@ -895,7 +894,7 @@ public class ProductListActivity extends AppCompatActivity {
                         // stale.
                         sd.delete("tbl_min_and_max_val", null, null);
 
-                        VolleyLog.d("", "FilterProduct : " + response.toString());
+                        VolleyLog.d("", "FilterProduct : " + response);
 
                         pDialog.dismiss();
 
@@ -915,8 +914,7 @@ public class ProductListActivity extends AppCompatActivity {
 
                             JSONArray arrayPrice = object.getJSONArray("price");
                             for (int j = 0; j < arrayPrice.length(); j++) {
-                                JSONObject jsonObjectprice;
-                                jsonObjectprice = arrayPrice.getJSONObject(j);
+                                JSONObject jsonObjectprice = arrayPrice.getJSONObject(j);
                                 String maxprice = jsonObjectprice.getString("maxprice");
                                 String minprice = jsonObjectprice.getString("minprice");
 
@@ -1032,7 +1030,7 @@ public class ProductListActivity extends AppCompatActivity {
                         // and whichever finishes last leaves its rows.
                         sd.delete("filteroption", null, null);
                         sd.delete("tbl_min_and_max_val", null, null);
-                        VolleyLog.d("", "FilterProduct : " + response.toString());
+                        VolleyLog.d("", "FilterProduct : " + response);
 
                         pDialog.dismiss();
 
@@ -1057,8 +1055,7 @@ public class ProductListActivity extends AppCompatActivity {
 
                             JSONArray arrayPrice = object.getJSONArray("price");
                             for (int j = 0; j < arrayPrice.length(); j++) {
-                                JSONObject jsonObjectprice;
-                                jsonObjectprice = arrayPrice.getJSONObject(j);
+                                JSONObject jsonObjectprice = arrayPrice.getJSONObject(j);
                                 String maxprice = jsonObjectprice.getString("maxprice");
                                 String minprice = jsonObjectprice.getString("minprice");
 
