@@ -89,7 +89,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.ViewHo
                 // last bound to this reused holder.
                 String pro_id = holder.txtcheckoutproid.getText().toString();
                 Intent i = new Intent(context, ProductDetailActivity.class);
-                i.addFlags(872415232);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.putExtra("proid", pro_id);
                 context.startActivity(i);
             }
