@@ -248,7 +248,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                 i.putExtra("PaymenttypeForReturnOrder", lblPaymenttypeForReturnOrder.getText().toString());
                 i.putExtra("imageLink", lblImageLinkReturnOrder.getText().toString());
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Pair<View, String> p1 = Pair.create((View) imgProductReturn, "profile");
                     Pair<View, String> p2 = Pair.create((View) lblReasonForReturnOrder, "reason");
                     Pair<View, String> p3 = Pair.create((View) lblStatusForReturnOrder, "status");
@@ -270,7 +270,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                 i.putExtra("PaymenttypeForReturnOrder", lblPaymenttypeForReturnOrder.getText().toString());
                 i.putExtra("imageLink", lblImageLinkReturnOrder.getText().toString());
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Pair<View, String> p1 = Pair.create((View) imgProductReturn, "profile");
                     Pair<View, String> p2 = Pair.create((View) lblReasonForReturnOrder, "reason");
                     Pair<View, String> p3 = Pair.create((View) lblStatusForReturnOrder, "status");
