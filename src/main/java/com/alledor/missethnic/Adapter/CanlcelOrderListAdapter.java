@@ -38,7 +38,7 @@ import java.util.Locale;
 public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<CancelOrder> albumList;
+    private List<CancelOrder> orderList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Activity mactivity;
     SessionManager session;
@@ -96,10 +96,10 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
         }
     }
 
-    public CanlcelOrderListAdapter(Context mContext, List<CancelOrder> albumList, Activity aclass) {
+    public CanlcelOrderListAdapter(Context mContext, List<CancelOrder> orderList, Activity aclass) {
 
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.orderList = orderList;
         this.mactivity = aclass;
         session = new SessionManager(mContext);
 
@@ -115,7 +115,7 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     @Override
     public void onBindViewHolder(CanlcelOrderListAdapter.MyViewHolder holder, int position) {
 
-        CancelOrder pro = albumList.get(position);
+        CancelOrder pro = orderList.get(position);
         String ss = pro.getOrdermodsstatus();
         holder.lblOrderModStatus.setText(ss);
         String id = pro.getOrderId();
@@ -180,6 +180,6 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     }
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return orderList.size();
     }
 }

@@ -97,11 +97,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         }
     }
 
-    private List<CategoryModel> albumList;
+    private List<CategoryModel> categoryList;
 
-    public CategoryListAdapter(Context mContext, List<CategoryModel> albumList) {
+    public CategoryListAdapter(Context mContext, List<CategoryModel> categoryList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.categoryList = categoryList;
         session = new SessionManager(mContext);
         db=new DBHelper(mContext);
         // The database is opened once per adapter and reused for every tap.
@@ -118,7 +118,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     @Override
     public void onBindViewHolder(CategoryListAdapter.MyViewHolder holder, int position) {
 
-        CategoryModel pro = albumList.get(position);
+        CategoryModel pro = categoryList.get(position);
         holder.txtTitleCategoryListPage.setText(pro.getTitle());
         holder.cat_parentid.setText(pro.getMp_category_id());
         Glide.with(mContext)
@@ -141,6 +141,6 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return categoryList.size();
     }
 }

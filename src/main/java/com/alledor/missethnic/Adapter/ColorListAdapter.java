@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.MyViewHolder> {
 
-    private List<ColorPogo> msizeList;
+    private List<ColorPogo> mcolorList;
     private int indexpos = 0;
     Context context;
 
@@ -38,8 +38,8 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.MyVi
     }
 
 
-    public ColorListAdapter(Context context, List<ColorPogo> sizeList) {
-        this.msizeList = sizeList;
+    public ColorListAdapter(Context context, List<ColorPogo> colorList) {
+        this.mcolorList = colorList;
         this.context = context;
     }
 
@@ -53,7 +53,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        ColorPogo colorPogo = msizeList.get(position);
+        ColorPogo colorPogo = mcolorList.get(position);
         holder.name.setText(colorPogo.getColorName());
         holder.id.setText(colorPogo.getColorId());
 
@@ -88,7 +88,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return msizeList.size();
+        return mcolorList.size();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
 public class FeatureProductsListAdapter extends RecyclerView.Adapter<FeatureProductsListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<FeatureProdcuts> albumList;
+    private List<FeatureProdcuts> productList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     SessionManager session;
@@ -138,9 +138,9 @@ public class FeatureProductsListAdapter extends RecyclerView.Adapter<FeatureProd
      * The database is opened for writing once, and the same handle serves every click for the
      * adapter's lifetime.
      */
-    public FeatureProductsListAdapter(Context mContext, List<FeatureProdcuts> albumList) {
+    public FeatureProductsListAdapter(Context mContext, List<FeatureProdcuts> productList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.productList = productList;
         session = new SessionManager(mContext);
         db = new DBHelper(mContext);
         sd = db.getReadableDatabase();
@@ -158,7 +158,7 @@ public class FeatureProductsListAdapter extends RecyclerView.Adapter<FeatureProd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        FeatureProdcuts pro = albumList.get(position);
+        FeatureProdcuts pro = productList.get(position);
         String FeatureTitle = pro.getProduct();
         // Titles of 15 or more characters keep the first 15 plus "...". A title of exactly 15
         // characters also gets "...".
@@ -196,7 +196,7 @@ public class FeatureProductsListAdapter extends RecyclerView.Adapter<FeatureProd
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return productList.size();
     }
 
 }

@@ -35,7 +35,7 @@ import java.util.List;
 public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArrivalProductsListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<NewArraivalProdcuts> albumList;
+    private List<NewArraivalProdcuts> productList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     SessionManager session;
     DBHelper db;
@@ -135,9 +135,9 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
      * The database is opened for writing once, and the same handle serves every click for the
      * adapter's lifetime.
      */
-    public NewArrivalProductsListAdapter(Context mContext, List<NewArraivalProdcuts> albumList) {
+    public NewArrivalProductsListAdapter(Context mContext, List<NewArraivalProdcuts> productList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.productList = productList;
         session = new SessionManager(mContext);
         db = new DBHelper(mContext);
         sd = db.getReadableDatabase();
@@ -154,7 +154,7 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NewArraivalProdcuts pro = albumList.get(position);
+        NewArraivalProdcuts pro = productList.get(position);
         String FeatureTitle = pro.getProduct();
         // Titles of 20 or more characters keep the first 20 plus "...". A title of exactly 20
         // characters also gets "...".
@@ -192,7 +192,7 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return productList.size();
     }
 
 }

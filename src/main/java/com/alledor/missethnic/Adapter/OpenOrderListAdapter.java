@@ -32,13 +32,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows one opened_order_item row per OpenOrder in albumList. Only the "view order detail" label
+ * Shows one opened_order_item row per OpenOrder in orderList. Only the "view order detail" label
  * opens OrderDetailActivity.
  */
 public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<OpenOrder> albumList;
+    private List<OpenOrder> orderList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Activity mactivity;
     SessionManager session;
@@ -107,9 +107,9 @@ public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdap
      * The list is kept by reference, so later changes to it need a notify call before the
      * RecyclerView shows them.
      */
-    public OpenOrderListAdapter(Context mContext, List<OpenOrder> albumList, Activity ac) {
+    public OpenOrderListAdapter(Context mContext, List<OpenOrder> orderList, Activity ac) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.orderList = orderList;
         this.mactivity = ac;
         session = new SessionManager(mContext);
     }
@@ -124,8 +124,8 @@ public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdap
 
     @Override
     public void onBindViewHolder(final OpenOrderListAdapter.MyViewHolder holder, final int position) {
-        // position always lies within albumList because getItemCount returns its size.
-        final OpenOrder pro = albumList.get(position);
+        // position always lies within orderList because getItemCount returns its size.
+        final OpenOrder pro = orderList.get(position);
 
         String ss = pro.getOrdermodsstatus();
         holder.lblOrderModStatus.setText(ss);
@@ -196,10 +196,10 @@ public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdap
     }
 
     /**
-     * albumList must not be null, or this throws as soon as the list is laid out.
+     * orderList must not be null, or this throws as soon as the list is laid out.
      */
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return orderList.size();
     }
 }

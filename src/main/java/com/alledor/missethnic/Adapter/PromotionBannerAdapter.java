@@ -110,8 +110,8 @@ public class PromotionBannerAdapter extends RecyclerView.Adapter<PromotionBanner
     /**
      * The list is kept by reference. The session is created here and used by every row's click.
      */
-    public PromotionBannerAdapter(Context context, ArrayList<PromotionDashboardBannerModel> sizeList) {
-        this.mPromo_Banner_List = sizeList;
+    public PromotionBannerAdapter(Context context, ArrayList<PromotionDashboardBannerModel> bannerList) {
+        this.mPromo_Banner_List = bannerList;
         this.context = context;
         dbHelper = new DBHelper(context);
         db = dbHelper.getReadableDatabase();

@@ -105,8 +105,8 @@ public class PromotionBannerAdapterVertically extends RecyclerView.Adapter<Promo
     /**
      * The list is held by reference, so callers must notify the adapter after changing it.
      */
-    public PromotionBannerAdapterVertically(Context context, ArrayList<PromotionBannerModel> sizeList) {
-        this.mPromo_Banner_List = sizeList;
+    public PromotionBannerAdapterVertically(Context context, ArrayList<PromotionBannerModel> bannerList) {
+        this.mPromo_Banner_List = bannerList;
         this.context = context;
         fr = new HomeMainFragment();
         dbHelper = new DBHelper(context);

@@ -29,7 +29,7 @@ import java.util.List;
 public class RecentlyViewedListAdapter extends RecyclerView.Adapter<RecentlyViewedListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<RecentView> albumList;
+    private List<RecentView> productList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -92,9 +92,9 @@ public class RecentlyViewedListAdapter extends RecyclerView.Adapter<RecentlyView
      * The list is kept by reference, not copied. Changes to it show only after the adapter is
      * notified.
      */
-    public RecentlyViewedListAdapter(Context mContext, List<RecentView> albumList) {
+    public RecentlyViewedListAdapter(Context mContext, List<RecentView> productList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.productList = productList;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RecentlyViewedListAdapter extends RecyclerView.Adapter<RecentlyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        RecentView pro = albumList.get(position);
+        RecentView pro = productList.get(position);
         String titlestr=pro.getName();
         // Names longer than 20 characters are cut and marked. For example, a 25-character name
         // shows its first 20 characters plus "...", 23 in all. A null name throws.
@@ -133,7 +133,7 @@ public class RecentlyViewedListAdapter extends RecyclerView.Adapter<RecentlyView
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return productList.size();
     }
 
 }

@@ -30,7 +30,7 @@ import java.util.List;
 public class RelatedProductsListAdapter extends RecyclerView.Adapter<RelatedProductsListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<RelatedProducts> albumList;
+    private List<RelatedProducts> productList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -102,9 +102,9 @@ public class RelatedProductsListAdapter extends RecyclerView.Adapter<RelatedProd
 }
 
 
-    public RelatedProductsListAdapter(Context mContext, List<RelatedProducts> albumList) {
+    public RelatedProductsListAdapter(Context mContext, List<RelatedProducts> productList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.productList = productList;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RelatedProductsListAdapter extends RecyclerView.Adapter<RelatedProd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        RelatedProducts pro = albumList.get(position);
+        RelatedProducts pro = productList.get(position);
         String title=pro.getName();
         // Names longer than 23 characters are cut and marked. For example, a 30-character name
         // shows 23 characters plus "...", 26 in all.
@@ -143,7 +143,7 @@ public class RelatedProductsListAdapter extends RecyclerView.Adapter<RelatedProd
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return productList.size();
     }
 
 }

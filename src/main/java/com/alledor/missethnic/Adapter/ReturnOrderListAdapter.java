@@ -60,12 +60,12 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     SessionManager session;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Context mContext;
-    private List<ReturnOrderList> albumList;
+    private List<ReturnOrderList> returnList;
     private Activity mactivity;
 
-    public ReturnOrderListAdapter(Context mContext, List<ReturnOrderList> albumList, Activity mactivity) {
+    public ReturnOrderListAdapter(Context mContext, List<ReturnOrderList> returnList, Activity mactivity) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.returnList = returnList;
         this.mactivity = mactivity;
         db = new DBHelper(this.mContext);
         sd = db.getReadableDatabase();
@@ -83,7 +83,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ReturnOrderList pro = albumList.get(position);
+        ReturnOrderList pro = returnList.get(position);
 
         String status = pro.getStatus();
         String paymenttype = pro.getPayment_type();
@@ -145,7 +145,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return returnList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -40,12 +40,12 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
     SessionManager session;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Context mContext;
-    private List<ReturnedOrder> albumList;
+    private List<ReturnedOrder> orderList;
     private Activity mactivity;
 
-    public ReturnedTypeOrderListAdapter(Context mContext, List<ReturnedOrder> albumList, Activity mactivity) {
+    public ReturnedTypeOrderListAdapter(Context mContext, List<ReturnedOrder> orderList, Activity mactivity) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.orderList = orderList;
         this.mactivity = mactivity;
         db = new DBHelper(this.mContext);
         sd = db.getReadableDatabase();
@@ -64,7 +64,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ReturnedOrder pro = albumList.get(position);
+        ReturnedOrder pro = orderList.get(position);
 
         final String ss = pro.getOrdermodsstatus();
         holder.lblOrderModStatus.setText(ss);
@@ -127,7 +127,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return orderList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -23,11 +23,11 @@ public class ShopByCategoryAdapter extends RecyclerView.Adapter<ShopByCategoryAd
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     SessionManager session;
     private Context mContext;
-    private ArrayList<ShopByCategory> albumList;
+    private ArrayList<ShopByCategory> categoryList;
 
-    public ShopByCategoryAdapter(Context mContext, ArrayList<ShopByCategory> salbumList) {
+    public ShopByCategoryAdapter(Context mContext, ArrayList<ShopByCategory> categoryList) {
         this.mContext = mContext;
-        this.albumList = salbumList;
+        this.categoryList = categoryList;
         session= new SessionManager(mContext);
     }
 
@@ -40,7 +40,7 @@ public class ShopByCategoryAdapter extends RecyclerView.Adapter<ShopByCategoryAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ShopByCategory ShopByCat = albumList.get(position);
+        ShopByCategory ShopByCat = categoryList.get(position);
         String title = ShopByCat.getTitle();
         String ImgLink = ShopByCat.getImage();
         final String cat_id = ShopByCat.getMp_category_id();
@@ -59,7 +59,7 @@ public class ShopByCategoryAdapter extends RecyclerView.Adapter<ShopByCategoryAd
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return categoryList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 public class SubCategoryListAdapter extends  RecyclerView.Adapter<SubCategoryListAdapter.MyViewHolder>{
     private Context mContext;
-    private List<SubCategoryModel> albumList;
+    private List<SubCategoryModel> categoryList;
     private ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private SQLiteDatabase sd;
     DBHelper db;
@@ -87,9 +87,9 @@ public class SubCategoryListAdapter extends  RecyclerView.Adapter<SubCategoryLis
             }
         }
     }
-    public SubCategoryListAdapter(Context mContext, List<SubCategoryModel>  albumList) {
+    public SubCategoryListAdapter(Context mContext, List<SubCategoryModel>  categoryList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.categoryList = categoryList;
         db = new DBHelper(mContext);
         sd=db.getReadableDatabase();
         session = new SessionManager(mContext);
@@ -105,7 +105,7 @@ public class SubCategoryListAdapter extends  RecyclerView.Adapter<SubCategoryLis
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        SubCategoryModel pro = albumList.get(position);
+        SubCategoryModel pro = categoryList.get(position);
         holder.lblTitleSubCat.setText(pro.getTitle());
         holder.lblCategory_idSubCat.setText(pro.getMp_category_id());
         holder.lblCategory_parentID.setText(pro.getParent_id());
@@ -119,6 +119,6 @@ public class SubCategoryListAdapter extends  RecyclerView.Adapter<SubCategoryLis
     }
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return categoryList.size();
     }
 }

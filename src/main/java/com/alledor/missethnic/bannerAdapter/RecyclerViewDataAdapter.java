@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * banner cards (SectionListDataAdapter).
  */
 public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDataAdapter.MyViewHolder> {
-    private ArrayList<SectionDataModel> productList;
+    private ArrayList<SectionDataModel> sectionList;
     private Context mContext;
 
-    public RecyclerViewDataAdapter(Context context, ArrayList<SectionDataModel> productList) {
-        this.productList = productList;
+    public RecyclerViewDataAdapter(Context context, ArrayList<SectionDataModel> sectionList) {
+        this.sectionList = sectionList;
         this.mContext = context;
     }
 
@@ -34,14 +34,14 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        SectionDataModel section = productList.get(position);
+        SectionDataModel section = sectionList.get(position);
         holder.itemTitle.setText(section.getHeaderTitle());
         holder.recycler_view_list.setAdapter(new SectionListDataAdapter(mContext, section.getAllItemsInSection()));
     }
 
     @Override
     public int getItemCount() {
-        return productList.size();
+        return sectionList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

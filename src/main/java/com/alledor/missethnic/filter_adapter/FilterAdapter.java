@@ -30,7 +30,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
      * tap.
      */
     int indexpos = 0;
-    private List<FilterModel> moviesList;
+    private List<FilterModel> filterList;
     private SessionManager session;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView lblFtitle,lblFcount,lblFId;
@@ -49,8 +49,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     }
 
 
-    public FilterAdapter(List<FilterModel> moviesList,Activity activity) {
-        this.moviesList = moviesList;
+    public FilterAdapter(List<FilterModel> filterList,Activity activity) {
+        this.filterList = filterList;
         this.mactivity =activity;
         session = new SessionManager(mactivity);
 
@@ -66,39 +66,39 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        FilterModel movie = moviesList.get(position);
-        holder.lblFtitle.setText(movie.getFtitle());
+        FilterModel filter = filterList.get(position);
+        holder.lblFtitle.setText(filter.getFtitle());
         // matches() needs the whole title to equal the word, case included. Any other title skips
         // the tick check. The tick is hidden first, as a recycled holder may still show another
         // row's.
         holder.imgTicked.setVisibility(View.GONE);
-        if( movie.getFtitle().matches("COLOR")){
+        if( filter.getFtitle().matches("COLOR")){
             if( session.isColorEnabled()){
                 holder.imgTicked.setVisibility(View.VISIBLE);
             }
         }
-        else if( movie.getFtitle().matches("MATERIAL")){
+        else if( filter.getFtitle().matches("MATERIAL")){
             if( session.isMaterialEnabled()){
                  holder.imgTicked.setVisibility(View.VISIBLE);
             }
         }
-        else if( movie.getFtitle().matches("OCCASION")){
+        else if( filter.getFtitle().matches("OCCASION")){
             if( session.isOccasionEnabled()){
                  holder.imgTicked.setVisibility(View.VISIBLE);
             }
         }
-        else if( movie.getFtitle().matches("SIZE")){
+        else if( filter.getFtitle().matches("SIZE")){
             if( session.isSizeEnabled()){
                 holder.imgTicked.setVisibility(View.VISIBLE);
             }
         }
-        else if( movie.getFtitle().matches("BRAND")){
+        else if( filter.getFtitle().matches("BRAND")){
             if( session.isBrandEnabled()){
                 holder.imgTicked.setVisibility(View.VISIBLE);
             }
         }
 
-        holder.lblFId.setText(movie.getFid());
+        holder.lblFId.setText(filter.getFid());
 
         // Both branches set colours because holders are recycled and must drop the previous row's
         // highlight.
@@ -163,6 +163,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     @Override
     public int getItemCount() {
         // There is no null guard here, so the list must be non-null.
-        return moviesList.size();
+        return filterList.size();
     }
 }
