@@ -199,7 +199,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                         final ProgressDialog pDialog = new ProgressDialog(mactivity);
                         pDialog.setMessage("Submitting Details...");
                         pDialog.show();
-                        StringRequest strSendFees = new StringRequest(Request.Method.POST,
+                        StringRequest setReturnDataRequest = new StringRequest(Request.Method.POST,
                                 "https://shop.example/Api/SetReturnData", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -234,7 +234,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                                 return params;
                             }
                         };
-                        AppController.getInstance().addToRequestQueue(strSendFees);
+                        AppController.getInstance().addToRequestQueue(setReturnDataRequest);
                     }
                 });
                 dialog.show();

@@ -196,7 +196,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         progressDialog.setMessage("Please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url,
+        StringRequest removeRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -239,7 +239,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(removeRequest);
     }
 
     private void removeAt(int position) {
@@ -299,7 +299,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 else
                     url_pluscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=P";
                 final CartModel line = data.get(getAdapterPosition());
-                StringRequest strSendFees = new StringRequest(Request.Method.GET, url_pluscart_api,
+                StringRequest increaseQtyRequest = new StringRequest(Request.Method.GET, url_pluscart_api,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -338,7 +338,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
 
                 };
 
-                AppController.getInstance().addToRequestQueue(strSendFees);
+                AppController.getInstance().addToRequestQueue(increaseQtyRequest);
             } else if (view.getId() == R.id.cart_minus_img) {
                 String url_minuscart_api;
                 if (session.isLoggedIn())
@@ -346,7 +346,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 else
                     url_minuscart_api = "https://shop.example/Api/updateQty" + "?cid=" + cartid + "&pid=" + pid + "&uid=" + "&did=" + devicedid + "&ptyp=M";
                 final CartModel line = data.get(getAdapterPosition());
-                StringRequest strSendFees = new StringRequest(Request.Method.GET, url_minuscart_api,
+                StringRequest decreaseQtyRequest = new StringRequest(Request.Method.GET, url_minuscart_api,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -385,7 +385,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
 
                 };
 
-                AppController.getInstance().addToRequestQueue(strSendFees);
+                AppController.getInstance().addToRequestQueue(decreaseQtyRequest);
             }
         }
     }

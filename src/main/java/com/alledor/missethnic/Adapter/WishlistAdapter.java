@@ -137,7 +137,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                             pDialog.setCancelable(false);
                             pDialog.show();
                             String url_GETaddwishlistdiswishlist = "https://shop.example/Api/wishlistAdd?pid=" + pro_id + "&uid=" + userID;
-                            StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETaddwishlistdiswishlist, new Response.Listener<String>() {
+                            StringRequest wishlistRequest = new StringRequest(Request.Method.GET, url_GETaddwishlistdiswishlist, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     VolleyLog.d("Login", "LoginActivity : " + response);
@@ -179,7 +179,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                                 }
 
                             };
-                            AppController.getInstance().addToRequestQueue(strSendFees);
+                            AppController.getInstance().addToRequestQueue(wishlistRequest);
                             break;
                     }
                     break;
