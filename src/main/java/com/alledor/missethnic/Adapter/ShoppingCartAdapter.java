@@ -76,16 +76,16 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     @Override
     public void onBindViewHolder(final ViewHolderShowCart holder, int position) {
         int disprice = 0;
-        final CartModel mm = data.get(position);
-        holder.txtshowaddtocartproname.setText(mm.getProduct_name());
-        String cartQuantityvalue = mm.getCartqty();
+        final CartModel cartItem = data.get(position);
+        holder.txtshowaddtocartproname.setText(cartItem.getProduct_name());
+        String cartQuantityvalue = cartItem.getCartqty();
         if (cartQuantityvalue.equals("0")) {
             holder.cart_product_quantity_txt.setText("1");
         } else {
-            holder.cart_product_quantity_txt.setText(mm.getCartqty());
+            holder.cart_product_quantity_txt.setText(cartItem.getCartqty());
         }
-        String promo_status = mm.getPromo_status();
-        String finalPrice = mm.getItem_total();
+        String promo_status = cartItem.getPromo_status();
+        String finalPrice = cartItem.getItem_total();
 
         try {
 
@@ -93,7 +93,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 holder.txtfinalprice.setText("\u20B9" + finalPrice);
             } else {
                 try {
-                    String dis = mm.getDis();
+                    String dis = cartItem.getDis();
                     if (!dis.matches("null")) {
                         disprice = Integer.parseInt(dis);
                     }
@@ -109,13 +109,13 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             e.printStackTrace();
         }
 
-        String cart_id = mm.getMp_cart_id();
+        String cart_id = cartItem.getMp_cart_id();
         holder.txtcart.setText(cart_id);
-        String img = mm.getImage();
-        String[] output_str = img.split(",");
-        img = output_str[0];
+        String img = cartItem.getImage();
+        String[] images = img.split(",");
+        img = images[0];
         holder.imgshowaddtocart.setImageUrl("https://shop.example/uploads/Product/middle/" + img, imageLoader);
-        holder.txtproductid.setText(mm.getProduct_id());
+        holder.txtproductid.setText(cartItem.getProduct_id());
 
         holder.llcartLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -153,11 +153,11 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 }
         );
 
-        String size = mm.getVariant();
+        String size = cartItem.getVariant();
 
-        String[] output_str2 = size.split(",", -1);
+        String[] variantParts = size.split(",", -1);
 
-        size = output_str2.length > 1 ? output_str2[1] : "";
+        size = variantParts.length > 1 ? variantParts[1] : "";
 
         holder.txtSize.setText(size);
 

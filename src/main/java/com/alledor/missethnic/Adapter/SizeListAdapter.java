@@ -48,9 +48,9 @@ public class SizeListAdapter extends RecyclerView.Adapter<com.alledor.missethnic
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Size ss = msizeList.get(position);
-        holder.name.setText(ss.getSizeName());
-        holder.id.setText(ss.getSizeId());
+        Size size = msizeList.get(position);
+        holder.name.setText(size.getSizeName());
+        holder.id.setText(size.getSizeId());
 
         if (indexpos == position) {
             holder.name.setBackgroundResource(R.drawable.stroke_size_selected);

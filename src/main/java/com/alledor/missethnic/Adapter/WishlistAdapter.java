@@ -79,9 +79,9 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
         holder.txtPrice.setText(userdisplaywishlist.getSelling_pricediswish());
         String img = userdisplaywishlist.getImagediswish();
         // Only the first of the comma-separated images is shown
-        String ss[] = img.split(",");
+        String images[] = img.split(",");
         try {
-            img = ss[0];
+            img = images[0];
         } catch (Exception e) {
             e.printStackTrace();
         }

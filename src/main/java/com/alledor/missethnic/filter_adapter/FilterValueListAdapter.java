@@ -125,7 +125,7 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
         if(vtype==0)    //Color Filter
         {
             try {
-                ColorViewHolder mholder = (ColorViewHolder) holder;
+                ColorViewHolder colorHolder = (ColorViewHolder) holder;
                 final colorfilter pro = colorList.get(position);
 
                 //Mark the item selected if its id is among the color ids stored in the session
@@ -137,10 +137,10 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                     pro.restored = true;
                     // Ids are stored comma separated. For example, "3, 5" splits into "3" and "
                     // 5", and the trim below makes them "3" and "5".
-                    String[] clist = color_vals.split(",");
+                    String[] storedIds = color_vals.split(",");
                     String id = pro.getId();
-                    for (int i = 0; i < clist.length; i++) {
-                        String lastChk = clist[i].trim();
+                    for (int i = 0; i < storedIds.length; i++) {
+                        String lastChk = storedIds[i].trim();
                         // matches() must cover the whole id, so for plain digit ids "1" selects id
                         // 1 but not id 12. This runs once per model, so a later rebind keeps what
                         // the user chose since.
@@ -150,19 +150,19 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                mholder.chkColorSelect.setText(pro.getTitle());
+                colorHolder.chkColorSelect.setText(pro.getTitle());
                 // Holders are recycled. Without removing the old listener first, the state calls
                 // below would run a listener still bound to the previous row's model and change
                 // that row's counts.
-                mholder.chkColorSelect.setOnCheckedChangeListener(null);
+                colorHolder.chkColorSelect.setOnCheckedChangeListener(null);
                 // This sets the View's selected state, which is separate from the checkbox's
                 // checked state set just after it, while no listener is attached.
-                mholder.chkColorSelect.setSelected(pro.isSelected());
-                mholder.chkColorSelect.setChecked(pro.isSelected());
+                colorHolder.chkColorSelect.setSelected(pro.isSelected());
+                colorHolder.chkColorSelect.setChecked(pro.isSelected());
 
                 // A new listener is attached on every bind so that it updates this row's own model
                 // object.
-                mholder.chkColorSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                colorHolder.chkColorSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The model keeps the choice, so a rebind after scrolling shows the same
@@ -197,10 +197,10 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 if (!size_vals.equals("") && !pro.restored) {
                     pro.restored = true;
-                    String[] clist = size_vals.split(",");
+                    String[] storedIds = size_vals.split(",");
                     String id = pro.getId();
-                    for (int i = 0; i < clist.length; i++) {
-                        String lastChk = clist[i].trim();
+                    for (int i = 0; i < storedIds.length; i++) {
+                        String lastChk = storedIds[i].trim();
                         if (id.matches(lastChk)) {
                             pro.setSelected(true);
                         }
@@ -279,10 +279,10 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                 String occasion_vals = session.getSelectOptionOccationId();
                 if (!occasion_vals.equals("") && !pro.restored) {
                     pro.restored = true;
-                    String[] clist = occasion_vals.split(",");
+                    String[] storedIds = occasion_vals.split(",");
                     String id = pro.getId();
-                    for (int i = 0; i < clist.length; i++) {
-                        String lastChk = clist[i].trim();
+                    for (int i = 0; i < storedIds.length; i++) {
+                        String lastChk = storedIds[i].trim();
                         if (id.matches(lastChk)) {
                             pro.setSelected(true);
                         }
@@ -328,10 +328,10 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
 
                 if (!material_vals.equals("") && !pro.restored) {
                     pro.restored = true;
-                    String[] clist = material_vals.split(",");
+                    String[] storedIds = material_vals.split(",");
                     String id = pro.getId();
-                    for (int i = 0; i < clist.length; i++) {
-                        String lastChk = clist[i].trim();
+                    for (int i = 0; i < storedIds.length; i++) {
+                        String lastChk = storedIds[i].trim();
                         if (id.matches(lastChk)) {
                             pro.setSelected(true);
                         }
