@@ -116,8 +116,7 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     public void onBindViewHolder(CanlcelOrderListAdapter.MyViewHolder holder, int position) {
 
         CancelOrder pro = orderList.get(position);
-        String ss = pro.getOrdermodsstatus();
-        holder.lblOrderModStatus.setText(ss);
+        holder.lblOrderModStatus.setText(pro.getOrdermodsstatus());
         String id = pro.getOrderId();
         holder.lblOrderId.setText("(" + id + ")");
         holder.lblOrderDate.setText(pro.getOrderdate());
@@ -142,8 +141,7 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
     /**

@@ -127,8 +127,7 @@ public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdap
         // position always lies within orderList because getItemCount returns its size.
         final OpenOrder pro = orderList.get(position);
 
-        String ss = pro.getOrdermodsstatus();
-        holder.lblOrderModStatus.setText(ss);
+        holder.lblOrderModStatus.setText(pro.getOrdermodsstatus());
         String id = pro.getOrderId();
         // The id is shown in parentheses, and onClick strips them again: "1234" is shown as
         // "(1234)" and read back as "1234". Any parentheses inside the id itself are removed as
@@ -163,9 +162,7 @@ public class OpenOrderListAdapter extends RecyclerView.Adapter<OpenOrderListAdap
 
         calendar.setTimeInMillis(timeStamp);
 
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
 
     }
 

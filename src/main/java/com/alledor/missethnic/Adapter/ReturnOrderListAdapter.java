@@ -112,8 +112,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     private String getDate(long timeStamp) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(timeStamp);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
     // Copies the local database file to external storage

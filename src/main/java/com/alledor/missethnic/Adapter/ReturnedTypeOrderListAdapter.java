@@ -66,8 +66,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         ReturnedOrder pro = orderList.get(position);
 
-        final String ss = pro.getOrdermodsstatus();
-        holder.lblOrderModStatus.setText(ss);
+        holder.lblOrderModStatus.setText(pro.getOrdermodsstatus());
 
         final String id = pro.getOrderId();
         holder.lblOrderId.setText("(" + id + ")");
@@ -94,8 +93,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
     private String getDate(long timeStamp) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(timeStamp);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
     // Copies the local database file to external storage
@@ -166,8 +164,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
             if (view.getId() == R.id.lblViewOrderDetailReturned)
             {
                 try {
-                    String orderDetail = lblOrderId.getText().toString();
-                    String getItemODID = orderDetail.replace(")", "").replace("(", "");
+                    String getItemODID = lblOrderId.getText().toString().replace(")", "").replace("(", "");
 
                     Intent i = new Intent(mactivity, OrderDetailActivity.class);
                     i.putExtra("getItemODID", getItemODID); // Pass your Data

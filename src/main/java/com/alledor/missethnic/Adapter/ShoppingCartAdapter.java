@@ -69,8 +69,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     @Override
     public ViewHolderShowCart onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_list_item, parent, false);
-        ViewHolderShowCart viewHolderShowCart = new ViewHolderShowCart(view);
-        return viewHolderShowCart;
+        return new ViewHolderShowCart(view);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class SubCategoryListAdapter extends  RecyclerView.Adapter<SubCategoryLis
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
     @Override
     public int getItemCount() {

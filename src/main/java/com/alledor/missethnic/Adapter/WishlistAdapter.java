@@ -65,8 +65,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
     @Override
     public ViewHolderCategoryWiseData onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wishlist_item, parent, false);
-        ViewHolderCategoryWiseData holderc = new ViewHolderCategoryWiseData(view);
-        return holderc;
+        return new ViewHolderCategoryWiseData(view);
     }
 
     @Override

@@ -43,9 +43,8 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
 
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 
