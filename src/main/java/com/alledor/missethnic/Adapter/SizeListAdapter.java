@@ -14,7 +14,7 @@ import com.alledor.missethnic.R;
 
 import java.util.List;
 
-public class SizeListAdapter extends RecyclerView.Adapter<com.alledor.missethnic.Adapter.SizeListAdapter.MyViewHolder> {
+public class SizeListAdapter extends RecyclerView.Adapter<SizeListAdapter.MyViewHolder> {
     private List<Size> msizeList;
     private int indexpos = 0;
     Context context;

@@ -53,7 +53,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
         this.context = c;
         this.mwishlistfrag = wishlistFrag;
         this.data = sdata;
-        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         session = new SessionManager(context);
         dbHelper = new DBHelper(c);
         sd = dbHelper.getReadableDatabase();
@@ -141,7 +141,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                                 public void onResponse(String response) {
                                     VolleyLog.d("Login", "LoginActivity : " + response);
                                     pDialog.dismiss();
-                                    if (response.toString().equals("1")) {
+                                    if (response.equals("1")) {
                                         imgaddorremovediswishlistuser.setImageResource(R.drawable.addwishlist);
                                         Toast.makeText(context, "Item Added In Wishlist", Toast.LENGTH_SHORT).show();
                                     } else {
