@@ -206,7 +206,7 @@ public class AddUserOrderAddressAdpter extends RecyclerView.Adapter<AddUserOrder
      * Checking makes this row the only selection and saves its address id. Unchecking clears the
      * selection and hides the pay button.
      */
-    private View.OnClickListener onStateChangedListener(final CheckBox sw, final int position)
+    private View.OnClickListener onStateChangedListener(final CheckBox checkBox, final int position)
     {
         return new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class AddUserOrderAddressAdpter extends RecyclerView.Adapter<AddUserOrder
                 change_email = deliv_add.getEmail();
                 change_country = deliv_add.getB_country();
                 change_user_address_id = deliv_add.getUser_address_id();
-                if (sw.isChecked()) {
+                if (checkBox.isChecked()) {
                     row_index = position;
                     session.setUserAddressId(change_user_address_id);
                 } else {

@@ -96,11 +96,11 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
         }
     }
 
-    public CanlcelOrderListAdapter(Context mContext, List<CancelOrder> orderList, Activity aclass) {
+    public CanlcelOrderListAdapter(Context mContext, List<CancelOrder> orderList, Activity activity) {
 
         this.mContext = mContext;
         this.orderList = orderList;
-        this.mactivity = aclass;
+        this.mactivity = activity;
         session = new SessionManager(mContext);
 
     }

@@ -155,12 +155,12 @@ public class NewArrivalProductsListAdapter extends RecyclerView.Adapter<NewArriv
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         NewArraivalProdcuts pro = productList.get(position);
-        String FeatureTitle = pro.getProduct();
+        String productTitle = pro.getProduct();
         // Titles of 20 or more characters keep the first 20 plus "...". A title of exactly 20
         // characters also gets "...".
-        if (FeatureTitle.length() >= 20) {
+        if (productTitle.length() >= 20) {
 
-            holder.title.setText(FeatureTitle.substring(0,20) + "...");
+            holder.title.setText(productTitle.substring(0,20) + "...");
         } else {
             holder.title.setText(pro.getProduct());
         }
