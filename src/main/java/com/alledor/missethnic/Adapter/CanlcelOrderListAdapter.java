@@ -38,7 +38,7 @@ import java.util.Locale;
 public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<CancelOrder> albumList;
+    private List<CancelOrder> orderList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Activity mactivity;
     SessionManager session;
@@ -96,11 +96,11 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
         }
     }
 
-    public CanlcelOrderListAdapter(Context mContext, List<CancelOrder> albumList, Activity aclass) {
+    public CanlcelOrderListAdapter(Context mContext, List<CancelOrder> orderList, Activity activity) {
 
         this.mContext = mContext;
-        this.albumList = albumList;
-        this.mactivity = aclass;
+        this.orderList = orderList;
+        this.mactivity = activity;
         session = new SessionManager(mContext);
 
     }
@@ -115,9 +115,8 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     @Override
     public void onBindViewHolder(CanlcelOrderListAdapter.MyViewHolder holder, int position) {
 
-        CancelOrder pro = albumList.get(position);
-        String ss = pro.getOrdermodsstatus();
-        holder.lblOrderModStatus.setText(ss);
+        CancelOrder pro = orderList.get(position);
+        holder.lblOrderModStatus.setText(pro.getOrdermodsstatus());
         String id = pro.getOrderId();
         holder.lblOrderId.setText("(" + id + ")");
         holder.lblOrderDate.setText(pro.getOrderdate());
@@ -142,8 +141,7 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     private String getDate(long time) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
     /**
@@ -180,6 +178,6 @@ public class CanlcelOrderListAdapter extends RecyclerView.Adapter<CanlcelOrderLi
     }
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return orderList.size();
     }
 }

@@ -60,12 +60,12 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     SessionManager session;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Context mContext;
-    private List<ReturnOrderList> albumList;
+    private List<ReturnOrderList> returnList;
     private Activity mactivity;
 
-    public ReturnOrderListAdapter(Context mContext, List<ReturnOrderList> albumList, Activity mactivity) {
+    public ReturnOrderListAdapter(Context mContext, List<ReturnOrderList> returnList, Activity mactivity) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.returnList = returnList;
         this.mactivity = mactivity;
         db = new DBHelper(this.mContext);
         sd = db.getReadableDatabase();
@@ -83,7 +83,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ReturnOrderList pro = albumList.get(position);
+        ReturnOrderList pro = returnList.get(position);
 
         String status = pro.getStatus();
         String paymenttype = pro.getPayment_type();
@@ -112,8 +112,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     private String getDate(long timeStamp) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(timeStamp);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
     // Copies the local database file to external storage
@@ -145,7 +144,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return returnList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -199,7 +198,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                         final ProgressDialog pDialog = new ProgressDialog(mactivity);
                         pDialog.setMessage("Submitting Details...");
                         pDialog.show();
-                        StringRequest strSendFees = new StringRequest(Request.Method.POST,
+                        StringRequest setReturnDataRequest = new StringRequest(Request.Method.POST,
                                 "https://shop.example/Api/SetReturnData", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -234,7 +233,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                                 return params;
                             }
                         };
-                        AppController.getInstance().addToRequestQueue(strSendFees);
+                        AppController.getInstance().addToRequestQueue(setReturnDataRequest);
                     }
                 });
                 dialog.show();
@@ -248,7 +247,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                 i.putExtra("PaymenttypeForReturnOrder", lblPaymenttypeForReturnOrder.getText().toString());
                 i.putExtra("imageLink", lblImageLinkReturnOrder.getText().toString());
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Pair<View, String> p1 = Pair.create((View) imgProductReturn, "profile");
                     Pair<View, String> p2 = Pair.create((View) lblReasonForReturnOrder, "reason");
                     Pair<View, String> p3 = Pair.create((View) lblStatusForReturnOrder, "status");
@@ -270,7 +269,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
                 i.putExtra("PaymenttypeForReturnOrder", lblPaymenttypeForReturnOrder.getText().toString());
                 i.putExtra("imageLink", lblImageLinkReturnOrder.getText().toString());
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Pair<View, String> p1 = Pair.create((View) imgProductReturn, "profile");
                     Pair<View, String> p2 = Pair.create((View) lblReasonForReturnOrder, "reason");
                     Pair<View, String> p3 = Pair.create((View) lblStatusForReturnOrder, "status");

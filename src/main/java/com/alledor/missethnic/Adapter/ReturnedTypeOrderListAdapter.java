@@ -40,12 +40,12 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
     SessionManager session;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Context mContext;
-    private List<ReturnedOrder> albumList;
+    private List<ReturnedOrder> orderList;
     private Activity mactivity;
 
-    public ReturnedTypeOrderListAdapter(Context mContext, List<ReturnedOrder> albumList, Activity mactivity) {
+    public ReturnedTypeOrderListAdapter(Context mContext, List<ReturnedOrder> orderList, Activity mactivity) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.orderList = orderList;
         this.mactivity = mactivity;
         db = new DBHelper(this.mContext);
         sd = db.getReadableDatabase();
@@ -64,10 +64,9 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ReturnedOrder pro = albumList.get(position);
+        ReturnedOrder pro = orderList.get(position);
 
-        final String ss = pro.getOrdermodsstatus();
-        holder.lblOrderModStatus.setText(ss);
+        holder.lblOrderModStatus.setText(pro.getOrdermodsstatus());
 
         final String id = pro.getOrderId();
         holder.lblOrderId.setText("(" + id + ")");
@@ -94,8 +93,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
     private String getDate(long timeStamp) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(timeStamp);
-        String date = DateFormat.format("dd-MM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", cal).toString();
     }
 
     // Copies the local database file to external storage
@@ -127,7 +125,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return orderList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -166,8 +164,7 @@ public class ReturnedTypeOrderListAdapter extends RecyclerView.Adapter<ReturnedT
             if (view.getId() == R.id.lblViewOrderDetailReturned)
             {
                 try {
-                    String orderDetail = lblOrderId.getText().toString();
-                    String getItemODID = orderDetail.replace(")", "").replace("(", "");
+                    String getItemODID = lblOrderId.getText().toString().replace(")", "").replace("(", "");
 
                     Intent i = new Intent(mactivity, OrderDetailActivity.class);
                     i.putExtra("getItemODID", getItemODID); // Pass your Data

@@ -53,7 +53,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
         this.context = c;
         this.mwishlistfrag = wishlistFrag;
         this.data = sdata;
-        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         session = new SessionManager(context);
         dbHelper = new DBHelper(c);
         sd = dbHelper.getReadableDatabase();
@@ -65,8 +65,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
     @Override
     public ViewHolderCategoryWiseData onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wishlist_item, parent, false);
-        ViewHolderCategoryWiseData holderc = new ViewHolderCategoryWiseData(view);
-        return holderc;
+        return new ViewHolderCategoryWiseData(view);
     }
 
     @Override
@@ -79,9 +78,9 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
         holder.txtPrice.setText(userdisplaywishlist.getSelling_pricediswish());
         String img = userdisplaywishlist.getImagediswish();
         // Only the first of the comma-separated images is shown
-        String ss[] = img.split(",");
+        String images[] = img.split(",");
         try {
-            img = ss[0];
+            img = images[0];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,12 +136,12 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                             pDialog.setCancelable(false);
                             pDialog.show();
                             String url_GETaddwishlistdiswishlist = "https://shop.example/Api/wishlistAdd?pid=" + pro_id + "&uid=" + userID;
-                            StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETaddwishlistdiswishlist, new Response.Listener<String>() {
+                            StringRequest wishlistRequest = new StringRequest(Request.Method.GET, url_GETaddwishlistdiswishlist, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     VolleyLog.d("Login", "LoginActivity : " + response);
                                     pDialog.dismiss();
-                                    if (response.toString().equals("1")) {
+                                    if (response.equals("1")) {
                                         imgaddorremovediswishlistuser.setImageResource(R.drawable.addwishlist);
                                         Toast.makeText(context, "Item Added In Wishlist", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -179,7 +178,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.ViewHo
                                 }
 
                             };
-                            AppController.getInstance().addToRequestQueue(strSendFees);
+                            AppController.getInstance().addToRequestQueue(wishlistRequest);
                             break;
                     }
                     break;
