@@ -2,6 +2,7 @@ package com.alledor.missethnic.Utils;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -20,7 +21,7 @@ public class BadgeDrawable extends Drawable {
 
     public BadgeDrawable(Context context) {
         badgePaint.setColor(0xFFD32F2F);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10 * context.getResources().getDisplayMetrics().scaledDensity);
     }

@@ -44,7 +44,7 @@ public class SmsReceiver  extends BroadcastReceiver {
             if (!(pdus[i] instanceof byte[])) {
                 continue;
             }
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 currentMessage = SmsMessage.createFromPdu((byte[]) pdus[i], data.getString("format"));
             }
             else
