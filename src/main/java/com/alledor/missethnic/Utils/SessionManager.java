@@ -376,10 +376,10 @@ public class SessionManager {
         Log.d(TAG, "User login session modified!");
     }
 
-    public void setProductRemoved(boolean addedornot) {
+    public void setProductRemoved(boolean removed) {
         // Stored under IS_PRODUCT_ADDED_OR_NOT, the same key isProductRemoved reads; it is false
         // until first set.
-        carteditor.putBoolean(IS_PRODUCT_ADDED_OR_NOT, addedornot);
+        carteditor.putBoolean(IS_PRODUCT_ADDED_OR_NOT, removed);
         carteditor.commit();
     }
 
@@ -447,8 +447,8 @@ public class SessionManager {
         return code;
     }
 
-    public void setSocialLoginId(String code) {
-        usereditor.putString(SOCIAL_LOGIN_ID, code);
+    public void setSocialLoginId(String socialLoginId) {
+        usereditor.putString(SOCIAL_LOGIN_ID, socialLoginId);
         usereditor.commit();
     }
 
@@ -609,8 +609,8 @@ public class SessionManager {
      * Sets to check out enabled
      */
 
-    public void setCheckout(boolean isLoggedIn) {
-        usereditor.putBoolean(KEY_IS_CHECKOUTENABLED, isLoggedIn);
+    public void setCheckout(boolean isEnabled) {
+        usereditor.putBoolean(KEY_IS_CHECKOUTENABLED, isEnabled);
         usereditor.commit();
         Log.d(TAG, "User login session modified!");
     }
@@ -623,8 +623,8 @@ public class SessionManager {
      * Sets to check Is Wholesale Enquiry enabled
      */
 
-    public void setKeyIsWholesaleEnquiryEnabled(boolean isLoggedIn) {
-        usereditor.putBoolean(KEY_IS_WHOLESALE_ENQUIRY_ENABLED, isLoggedIn);
+    public void setKeyIsWholesaleEnquiryEnabled(boolean isEnabled) {
+        usereditor.putBoolean(KEY_IS_WHOLESALE_ENQUIRY_ENABLED, isEnabled);
         usereditor.commit();
         Log.d(TAG, "User login session modified!");
     }
@@ -886,8 +886,8 @@ public class SessionManager {
         return svalcolor;
     }
 
-    public void setLoginType(String sval) {
-        usereditor.putString(LoginType, sval);
+    public void setLoginType(String loginType) {
+        usereditor.putString(LoginType, loginType);
         usereditor.commit();
     }
 
