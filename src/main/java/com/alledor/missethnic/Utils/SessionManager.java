@@ -236,8 +236,7 @@ public class SessionManager {
      * Sets value of selected  Search TExt
      */
     public String getSearchValue() {
-        String cnt = user_pref.getString(SEARCH_VALUE, "");
-        return cnt;
+        return user_pref.getString(SEARCH_VALUE, "");
     }
 
     public void setSearchValue(String sr) {
@@ -362,8 +361,7 @@ public class SessionManager {
      * Login state
      */
     public String getlogin() {
-        String aut_key = user_pref.getString(LOGIN, "");
-        return aut_key;
+        return user_pref.getString(LOGIN, "");
     }
 
     /**
@@ -386,8 +384,7 @@ public class SessionManager {
     public String getProductIdCart() {
         // The default here is "0", not "", so an unset cart product id reads as "0" and a check
         // for "" never matches the unset case.
-        String aut_key = cartpref.getString(proidcart, "0");
-        return aut_key;
+        return cartpref.getString(proidcart, "0");
     }
 
     public void setProductIdCart(String proid) {
@@ -397,8 +394,7 @@ public class SessionManager {
     }
 
     public String getOtp() {
-        String aut_key = otp_pref.getString(otp, "");
-        return aut_key;
+        return otp_pref.getString(otp, "");
     }
 
     public void setOtp(String otp1) {
@@ -443,8 +439,7 @@ public class SessionManager {
 
     //socail login id
     public String getSocialLoginId() {
-        String code = user_pref.getString(SOCIAL_LOGIN_ID, "");
-        return code;
+        return user_pref.getString(SOCIAL_LOGIN_ID, "");
     }
 
     public void setSocialLoginId(String socialLoginId) {
@@ -519,8 +514,7 @@ public class SessionManager {
      * Sets value of user id
      */
     public String getUserID() {
-        String email = user_pref.getString(KEY_USERID, "");
-        return email;
+        return user_pref.getString(KEY_USERID, "");
     }
 
     public void setUserID(String userID) {
@@ -762,8 +756,7 @@ public class SessionManager {
      * Sets value of selected  select filter value material
      */
     public String getSelectValueMaterail() {
-        String soption = selectoptionfiltervalue_pref.getString(SELECT_VALUE_MATERAIL, "");
-        return soption;
+        return selectoptionfiltervalue_pref.getString(SELECT_VALUE_MATERAIL, "");
     }
 
     public void setSelectValueMaterail(String materailoption) {
@@ -834,8 +827,7 @@ public class SessionManager {
      */
     public String getProAdapterType() {
         // Like getProductIdCart, the default is "0" rather than "".
-        String uid = generalpref.getString(KEY_PRODUCT_VIEW_TYPE, "0");
-        return uid;
+        return generalpref.getString(KEY_PRODUCT_VIEW_TYPE, "0");
     }
 
     public void setProAdapterType(String proAdapterType) {
@@ -882,8 +874,7 @@ public class SessionManager {
 
     //Login type
     public String getLoginType() {
-        String svalcolor = user_pref.getString(LoginType, "");
-        return svalcolor;
+        return user_pref.getString(LoginType, "");
     }
 
     public void setLoginType(String loginType) {
@@ -909,8 +900,7 @@ public class SessionManager {
      * Sets value of selected  select filter value inprogress
      */
     public String getSelectValueInprogress() {
-        String svalsize = selectoptionfiltervalue_pref.getString(SELECT_VALUE_INPROGRESS, "");
-        return svalsize;
+        return selectoptionfiltervalue_pref.getString(SELECT_VALUE_INPROGRESS, "");
     }
 
     public void setSelectValueInprogress(String inprogress) {
@@ -923,8 +913,7 @@ public class SessionManager {
      */
     public int getSelectFragmentByValue() {
         // 0 is returned when nothing has been stored.
-        int p_id = generalpref.getInt(SET_FRAGMENT_BY_VALUE, 0);
-        return p_id;
+        return generalpref.getInt(SET_FRAGMENT_BY_VALUE, 0);
     }
 
     public void setSelectFragmentByValue(int value) {
