@@ -104,8 +104,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void checkAppCurrentVersionFromServer() {
         // The bar is hidden again on both success and error.
         pgrSplash.setVisibility(View.VISIBLE);
-        String url_sendfLoginDretails = "https://app-server.example/Api/Version?version=" + appversion;
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_sendfLoginDretails, new Response.Listener<String>() {
+        String url_GETversion = "https://app-server.example/Api/Version?version=" + appversion;
+        StringRequest strVersion = new StringRequest(Request.Method.GET, url_GETversion, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Ver", "Version : " + response);
@@ -213,8 +213,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Log.d("RESPONSE-ERROR", toastString);
             }
         });
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strVersion.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strVersion);
     }
 
     /**

@@ -115,7 +115,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
     private void GetUserAddress() {
         progressBar.setVisibility(View.VISIBLE);
         String url = "https://shop.example/Api/GetUserAddress?uid=" + UserID;
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest strAddresses = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrder", "PlaceOrderActivity : " + response);
@@ -151,7 +151,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
                 progressBar.setVisibility(View.GONE);
             }
         });
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strAddresses);
     }
 
     /**
@@ -185,7 +185,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
 
     private void RemoveAddress(String addressId, final int position) {
         String url = "https://shop.example/Api/RemoveUserAddress?uid=" + UserID + "&aid=" + addressId;
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest strRemoveAddress = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrder", "PlaceOrderActivity : " + response);
@@ -201,12 +201,12 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
                 VolleyLog.d("dff", "PlaceOrderActivity : " + error.getMessage());
             }
         });
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strRemoveAddress);
     }
 
     private void PlaceOrder() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest strSendFees = new StringRequest(Request.Method.POST, "https://shop.example/Api/PlaceOrder", new Response.Listener<String>() {
+        StringRequest strPlaceOrder = new StringRequest(Request.Method.POST, "https://shop.example/Api/PlaceOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrder", "PlaceOrderActivity : " + response);
@@ -243,8 +243,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements ItemClickLi
                 return params;
             }
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strPlaceOrder.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strPlaceOrder);
     }
 
     private void showOrderPlaced() {

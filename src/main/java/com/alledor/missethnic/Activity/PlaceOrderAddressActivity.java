@@ -234,7 +234,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
          pDialog.show();
          String url = "https://shop.example/Api/Pincode?" + "pin="+edt_pincode_for_placeorderaddress.getText().toString()+"&type="+session.getPaymentType();
 
-         StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+         StringRequest strPincode = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
              @Override
              public void onResponse(String response) {
                  VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);
@@ -268,8 +268,8 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                  return params;
              }
          };
-         strSendFees.setRetryPolicy(policy);
-         AppController.getInstance().addToRequestQueue(strSendFees);
+         strPincode.setRetryPolicy(policy);
+         AppController.getInstance().addToRequestQueue(strPincode);
      }
 
     private void getCityAndState(){
@@ -280,7 +280,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
 
         String url = "http://postalpincode.in/api/pincode/"+ edt_pincode_for_placeorderaddress.getText().toString();
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest strCityAndState = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);
@@ -328,8 +328,8 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                 return params;
             }
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strCityAndState.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCityAndState);
 
     }
 
@@ -342,7 +342,7 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
             url_POSTAddAdress = "https://shop.example/Api/AddUSerAddress";
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.POST, url_POSTAddAdress, new Response.Listener<String>() {
+        StringRequest strAddAddress = new StringRequest(Request.Method.POST, url_POSTAddAdress, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("PlaceOrderAddress", "PlaceOrderAddressActivity : " +response);
@@ -485,8 +485,8 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
                 return params;
             }
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strAddAddress.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strAddAddress);
     }
     private boolean validateCountry() {
         if (edt_Country_for_placeordercountry.getText().toString().trim().isEmpty()) {

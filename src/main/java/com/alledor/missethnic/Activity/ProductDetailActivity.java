@@ -215,7 +215,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + "&devaiceid=" + Uri.encode(deviceid);
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETproductdetaildis,
+        StringRequest strProductDetail = new StringRequest(Request.Method.GET, url_GETproductdetaildis,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -326,8 +326,8 @@ public class ProductDetailActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strProductDetail.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strProductDetail);
     }
 
     /** Adds the product with the chosen "colour,size" to the user's (or this device's) cart. */
@@ -339,7 +339,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             url_addtocart_api = "https://shop.example/Api/cartAdd?pid=" + Uri.encode(product_id) + "&uid=" + "&did=" + Uri.encode(deviceid) + "&variant=" + Uri.encode(variant);
         }
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_addtocart_api,
+        StringRequest strAddToCart = new StringRequest(Request.Method.GET, url_addtocart_api,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -366,14 +366,14 @@ public class ProductDetailActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strAddToCart.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strAddToCart);
     }
 
     /** Toggles the product in the user's wishlist; "1" means it was added. */
     private void wishlistAddAPI() {
         String url_GETaddwishlist = "https://shop.example/Api/wishlistAdd?pid=" + product_id + "&uid=" + userID;
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETaddwishlist,
+        StringRequest strAddWishlist = new StringRequest(Request.Method.GET, url_GETaddwishlist,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -391,8 +391,8 @@ public class ProductDetailActivity extends AppCompatActivity {
                 VolleyLog.d("dff", "WishlistError : " + error.getMessage());
             }
         });
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strAddWishlist.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strAddWishlist);
     }
 
     @Override

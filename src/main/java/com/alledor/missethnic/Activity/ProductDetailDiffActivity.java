@@ -213,7 +213,7 @@ public class ProductDetailDiffActivity extends AppCompatActivity {
             url_GETproductdetaildis = "https://api.shop.example/Api/getProductDetail?proid=" + Uri.encode(product_id) + "&userid=" + "&devaiceid=" + Uri.encode(deviceid);
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETproductdetaildis,
+        StringRequest strProductDetail = new StringRequest(Request.Method.GET, url_GETproductdetaildis,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -335,7 +335,7 @@ public class ProductDetailDiffActivity extends AppCompatActivity {
                 return params;
             }
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strProductDetail.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strProductDetail);
     }
 }

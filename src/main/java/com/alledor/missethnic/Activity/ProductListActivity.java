@@ -540,7 +540,7 @@ public class ProductListActivity extends AppCompatActivity {
 
         String url_GETcatergorywisedata = "https://shop.example/Api/getCategoryWiseData";
 
-        StringRequest strSendFees = new StringRequest(Request.Method.POST, url_GETcatergorywisedata,
+        StringRequest strCategoryWiseData = new StringRequest(Request.Method.POST, url_GETcatergorywisedata,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -843,8 +843,8 @@ public class ProductListActivity extends AppCompatActivity {
             }
         };
 
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees, "ProductList");
+        strCategoryWiseData.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCategoryWiseData, "ProductList");
     }
 
     /**
@@ -883,7 +883,7 @@ public class ProductListActivity extends AppCompatActivity {
         // This is a GET, so the category id travels in the query string and getParams is not used
         // for the body. An empty getMain_Cat_Id, as set for ALLTYPE "ALL", sends "cid=".
         String url_GETFilterProduct = "https://shop.example/Api/filter-paramiter?cid=" + getMain_Cat_Id;
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETFilterProduct,
+        StringRequest strFilterValues = new StringRequest(Request.Method.GET, url_GETFilterProduct,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -987,7 +987,7 @@ public class ProductListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strFilterValues);
     }
 
 
@@ -1019,7 +1019,7 @@ public class ProductListActivity extends AppCompatActivity {
 
         String url_GETFilterProduct = "https://shop.example/Api/filter-paramiter?cid=" + getMain_Cat_Id;
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETFilterProduct,
+        StringRequest strFilterOptions = new StringRequest(Request.Method.GET, url_GETFilterProduct,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1094,7 +1094,7 @@ public class ProductListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strFilterOptions);
     }
 
     /**
@@ -1110,7 +1110,7 @@ public class ProductListActivity extends AppCompatActivity {
             url_countbadge_api = "https://shop.example/Api/cartcount?uid=&did=" + DeviceId;
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_countbadge_api,
+        StringRequest strCountBadge = new StringRequest(Request.Method.GET, url_countbadge_api,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1137,7 +1137,7 @@ public class ProductListActivity extends AppCompatActivity {
             }
         };
 
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strCountBadge);
     }
 
 

@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        StringRequest strSendFees = new StringRequest(Request.Method.POST,
+        StringRequest strRegister = new StringRequest(Request.Method.POST,
                 "https://shop.example/Api/register", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -190,7 +190,7 @@ public class RegisterActivity extends AppCompatActivity {
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strRegister);
 
     }
 

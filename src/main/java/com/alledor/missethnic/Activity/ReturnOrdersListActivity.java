@@ -62,7 +62,7 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
     private void getAllReturnOrders() {
         String url = "https://shop.example/Api/GetAllReturnOrder/" + session.getUserID();
         pgrReturnOrdersList.setVisibility(View.VISIBLE);
-        StringRequest strSendFees = new StringRequest(Request.Method.GET,
+        StringRequest strReturnOrders = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             public String order_id;
             public String image_path;
@@ -121,7 +121,7 @@ public class ReturnOrdersListActivity extends AppCompatActivity {
                 Toast.makeText(ReturnOrdersListActivity.this, "Server Not Responding. Please try again after sometime", Toast.LENGTH_LONG).show();
             }
         });
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strReturnOrders);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

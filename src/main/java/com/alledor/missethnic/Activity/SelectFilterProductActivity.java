@@ -184,7 +184,7 @@ public class SelectFilterProductActivity extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         activity_select_filter_product.setVisibility(View.GONE);
         String url_GETFilterProduct = "https://me.shop.example/Api/filter-paramiter?cid=" + catid;
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETFilterProduct,
+        StringRequest strFilterValues = new StringRequest(Request.Method.GET, url_GETFilterProduct,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -265,7 +265,7 @@ public class SelectFilterProductActivity extends AppCompatActivity {
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strFilterValues);
     }
 
     public void getProductFilterOption() {

@@ -117,7 +117,7 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
         Log.d("URL InsertFeesDetail : ", "https://me.shop.example/Api/ChangePassword");
-        StringRequest strSendFees = new StringRequest(Request.Method.POST, "https://me.shop.example/Api/ChangePassword",
+        StringRequest strChangePassword = new StringRequest(Request.Method.POST, "https://me.shop.example/Api/ChangePassword",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -199,7 +199,7 @@ public class SetConfirmForgetPasswordActivity extends AppCompatActivity {
                 return params;
             }
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strChangePassword.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strChangePassword);
     }
 }

@@ -139,7 +139,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
             url_GETshowdetaildis = "https://api.shop.example/Api/cartShow?uid=" + "" + "&did=" + deviceid + "&device_type=A";
         }
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_GETshowdetaildis,
+        StringRequest strCart = new StringRequest(Request.Method.GET, url_GETshowdetaildis,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -248,7 +248,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
 
 
         };
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        AppController.getInstance().addToRequestQueue(strCart);
     }
 
 

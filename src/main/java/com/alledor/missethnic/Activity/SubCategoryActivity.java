@@ -249,7 +249,7 @@ public class SubCategoryActivity extends AppCompatActivity {
 
         String url_mainbannercard = "https://api.shop.example/Api/categoryBanner?cid=" + cat_id;
 
-        StringRequest strSendFees = new StringRequest(Request.Method.GET, url_mainbannercard,
+        StringRequest strCategoryBanner = new StringRequest(Request.Method.GET, url_mainbannercard,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -323,8 +323,8 @@ public class SubCategoryActivity extends AppCompatActivity {
 
 
         };
-        strSendFees.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(strSendFees);
+        strCategoryBanner.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(strCategoryBanner);
 
     }
 
