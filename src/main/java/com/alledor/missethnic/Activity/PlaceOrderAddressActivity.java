@@ -433,7 +433,6 @@ public class PlaceOrderAddressActivity extends AppCompatActivity {
 
                         case 500:
                             String json500 = new String(response.data);
-                            Exception e = new Exception(String.valueOf(response.data));
                             json500 = trimMessage(json500, "message");
                             if (json500 != null) displayMessage(json500);
 

@@ -253,8 +253,8 @@ public class ShoppingCartActivity extends AppCompatActivity {
 
 
     //ADAPTER EMPTY
-    public void setnotifyEmptyAdapter(boolean what) {
-        if (what) {
+    public void setnotifyEmptyAdapter(boolean isEmpty) {
+        if (isEmpty) {
             listviewshowaddtocartdetaildisplayproduct.setVisibility(View.GONE);
             rlEmptyCaryLayout.setVisibility(View.VISIBLE);
             btnCheckout.setVisibility(View.GONE);
