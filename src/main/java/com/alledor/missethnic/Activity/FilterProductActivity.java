@@ -326,7 +326,7 @@ public class FilterProductActivity extends AppCompatActivity {
      * Stores the selected count for one category (C, S, B, O or M) and rebuilds the category rows
      * with all five counts. A row whose name matches none of the five gets no count.
      */
-    public void setColorCount(int count,String type){
+    public void setFilterCount(int count,String type){
         filterList.clear();
         if(type.matches("C")){
             colorCount=count;

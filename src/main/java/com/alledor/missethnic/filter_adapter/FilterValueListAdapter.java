@@ -171,14 +171,14 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                             pro.setSelected(true);
                             colorCount++;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(colorCount,"C");
+                                ((FilterProductActivity)mactivity).setFilterCount(colorCount,"C");
                             }
 
                         } else {
                             pro.setSelected(false);
                             colorCount--;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(colorCount,"C");
+                                ((FilterProductActivity)mactivity).setFilterCount(colorCount,"C");
                             }
                         }
                     }
@@ -220,13 +220,13 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                             pro.setSelected(true);
                             sizeCount++;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(sizeCount,"S");
+                                ((FilterProductActivity)mactivity).setFilterCount(sizeCount,"S");
                             }
                         } else {
                             pro.setSelected(false);
                             sizeCount--;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(sizeCount,"S");
+                                ((FilterProductActivity)mactivity).setFilterCount(sizeCount,"S");
                             }
                         }
                     }
@@ -254,13 +254,13 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                             pro.setSelected(true);
                             brandCount++;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(brandCount,"B");
+                                ((FilterProductActivity)mactivity).setFilterCount(brandCount,"B");
                             }
                         } else {
                             pro.setSelected(false);
                             brandCount--;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(brandCount,"B");
+                                ((FilterProductActivity)mactivity).setFilterCount(brandCount,"B");
                             }
                         }
                     }
@@ -301,13 +301,13 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                             pro.setSelected(true);
                             occasionCount++;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(occasionCount,"O");
+                                ((FilterProductActivity)mactivity).setFilterCount(occasionCount,"O");
                             }
                         } else {
                             pro.setSelected(false);
                             occasionCount--;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(occasionCount,"O");
+                                ((FilterProductActivity)mactivity).setFilterCount(occasionCount,"O");
                             }
                         }
                     }
@@ -350,13 +350,13 @@ public class FilterValueListAdapter extends RecyclerView.Adapter {
                             pro.setSelected(true);
                             materialCount++;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(materialCount,"M");
+                                ((FilterProductActivity)mactivity).setFilterCount(materialCount,"M");
                             }
                         } else {
                             pro.setSelected(false);
                             materialCount--;
                             if(mactivity instanceof FilterProductActivity){
-                                ((FilterProductActivity)mactivity).setColorCount(materialCount,"M");
+                                ((FilterProductActivity)mactivity).setFilterCount(materialCount,"M");
                             }
                         }
                     }
